@@ -1,0 +1,97 @@
+package com.velvefen.passbase_sdk.data
+
+import com.velvefen.passbase_sdk.model.APICompleteVerificationData
+import com.velvefen.passbase_sdk.model.Document
+import com.velvefen.passbase_sdk.model.Features
+import com.velvefen.passbase_sdk.model.isNeedBack
+import java.io.File
+
+data class APIData(
+    var apiKey: String = "",
+    var email: String = "",
+    var isPrefillEmail: Boolean = false,
+    var country: String = "",
+    var identityAccessToken: String? = null,
+    var identityAccessKey: String? = null,
+    var sessionId: String = "",
+    var zoomFacemapId: String = "",
+    var selecdedDoc: Document? = null,
+    var features: Features = Features(false, false),
+    var apiDocData: MutableList<APICompleteVerificationData> = mutableListOf(),
+    var constentTimestamp: String? = null,
+    var organization: String? = null
+) {
+
+    // The result is decided by the last matching document in the list
+    fun isAddDocExist(): Boolean {
+        if (apiDocData.isEmpty()) return false
+        var result = false
+        for (doc in apiDocData) {
+            // isMain is true for entries that are not the main document, so only additional
+            // documents are checked.
+            val isMain = !doc.isMainDoc
+            val needBack = isNeedBack(documents, doc.id)
+            val docCount = doc.imageData.size
+            // A single image without a back side, or several with one; other counts leave result
+            // unchanged.
+            if (!needBack && docCount == 1 && isMain) {
+                result = File(doc.imageData.first().path).exists()
+            } else if (needBack && docCount > 1 && isMain) {
+                // Every image file of the entry must exist on disk.
+                var exists = true
+                doc.imageData.forEach {
+                    if (!File(it.path).exists()) {
+                        exists = false
+                    }
+                }
+                result = exists
+            }
+        }
+        return result
+    }
+
+    // The result is decided by the last matching document in the list
+    fun isDocsExists(): Boolean {
+        if (apiDocData.isEmpty()) return false
+        // Only the first entry is checked for having no images.
+        if (apiDocData.first().imageData.isEmpty()) return false
+        var result = false
+        for (doc in apiDocData) {
+            val needBack = isNeedBack(documents, doc.id)
+            val docCount = doc.imageData.size
+            // Entries whose image count fits neither case do not change result.
+            if (needBack && docCount > 1) {
+                var exists = true
+                doc.imageData.forEach {
+                    if (!File(it.path).exists()) {
+                        exists = false
+                    }
+                }
+                result = exists
+            } else if (!needBack && docCount == 1) {
+                result = File(doc.imageData.first().path).exists()
+            }
+        }
+        return result
+    }
+
+    /**
+     * Null when no entry matches.
+     */
+    fun getGetMainDocId(): String? = apiDocData.firstOrNull { it.isMainDoc }?.id
+
+    fun getGetAddDocId(): String? = apiDocData.firstOrNull { !it.isMainDoc }?.id
+
+    fun removeMainDocs() {
+        apiDocData.removeAll { it.isMainDoc }
+    }
+
+    fun removeAddDocs() {
+        apiDocData.removeAll { !it.isMainDoc }
+    }
+
+    override fun toString(): String {
+        return "apikey $apiKey| email $email| country $country|" +
+                " identityAccessKey $identityAccessToken"
+    }
+}

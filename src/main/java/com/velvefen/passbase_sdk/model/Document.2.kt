@@ -1,0 +1,24 @@
+package com.velvefen.passbase_sdk.model
+
+import android.content.Context
+import com.velvefen.passbase_sdk.extension.toLowerCaseA
+
+/**
+ * Ids are compared ignoring case. The first match decides, and no match gives false.
+ */
+fun Array<Document>.isNeedBack (id: String?): Boolean {
+    this.forEach { document ->
+        if (document.id.toLowerCaseA() == id?.toLowerCaseA()) return document.isNeedBackSide
+    }
+
+   return false
+}
+
+/**
+ * Null when no document id matches.
+ */
+fun Array<Document>.getName(context: Context, id: String?): String? {
+   return this.firstOrNull { document ->
+        document.id.toLowerCaseA() == id?.toLowerCaseA()
+    }?.name(context)
+}
