@@ -1,0 +1,5 @@
+package com.jalvolia.zoom.sdk;
+
+public interface ZoomFaceMapProcessor {
+    void processZoomSessionResultWhileZoomWaits(ZoomSessionResult zoomSessionResult, ZoomFaceMapResultCallback zoomFaceMapResultCallback);
+}
