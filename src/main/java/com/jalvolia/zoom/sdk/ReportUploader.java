@@ -106,7 +106,7 @@ class ReportUploader {
             try {
                 byte[] key = readReportKey(context, reportFile.getName());
                 byte[] data = FileCrypto.readEncrypted(reportFile, key);
-                report = ProfileRecord.fromBytes(data);
+                report = ProfileRecord.fromJsonBytes(data);
             } catch (Exception prqE) {
                 prqE.printStackTrace();
             } finally {
@@ -143,7 +143,7 @@ class ReportUploader {
             final File file = new File(taskContext.getCacheDir(), uuid);
 
             try {
-                byte[] data = record.toBytes();
+                byte[] data = record.toJsonBytes();
                 byte[] key = readReportKey(taskContext, uuid);
                 FileCrypto.writeEncrypted(file, key, data);
             } catch (Exception prqE) {

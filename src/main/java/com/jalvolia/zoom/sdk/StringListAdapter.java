@@ -1,0 +1,11 @@
+package com.jalvolia.zoom.sdk;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/** The JSON mapper's type for a list of strings. */
+final class StringListAdapter extends TypeToken<ArrayList<String>> {
+    StringListAdapter() {
+    }
+}

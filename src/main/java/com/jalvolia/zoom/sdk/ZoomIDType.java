@@ -1,0 +1,6 @@
+package com.jalvolia.zoom.sdk;
+
+public enum ZoomIDType {
+    PASSPORT,
+    ID_CARD
+}

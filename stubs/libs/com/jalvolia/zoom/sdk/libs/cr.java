@@ -1,0 +1,16 @@
+package com.jalvolia.zoom.sdk.libs;
+
+import java.io.IOException;
+
+/** Stands in for the embedded JSON mapper's table of field names, used when writing. */
+public final class cr {
+    private final String[] names;
+
+    public cr(String... names) {
+        this.names = names;
+    }
+
+    public final void ॱ(ck out, int index) throws IOException {
+        out.name(this.names[index]);
+    }
+}
