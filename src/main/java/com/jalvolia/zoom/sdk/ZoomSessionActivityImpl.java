@@ -267,7 +267,6 @@ class ZoomSessionActivityImpl extends CameraHost {
             this.retryFragment = null;
         }
         this.retryCount++;
-        this.processorCalled = false;
         startCapture(this);
     }
 
@@ -329,7 +328,10 @@ class ZoomSessionActivityImpl extends CameraHost {
 
         @Override
         public final void retry() {
-            answer(() -> this.activity.resultFragment.showResult(false, new ZoomSessionActivityImpl$FaceScanCallback$1(this.faceScanCallback)));
+            answer(() -> {
+                this.activity.processorCalled = false;
+                this.activity.resultFragment.showResult(false, new ZoomSessionActivityImpl$FaceScanCallback$1(this.faceScanCallback));
+            });
         }
 
         @Override

@@ -4,6 +4,7 @@ import com.jalvolia.zoom.sdk.ZoomFaceMapResultCallback;
 import com.jalvolia.zoom.sdk.ZoomSDK;
 import com.jalvolia.zoom.sdk.ZoomSessionResult;
 import com.velvefen.passbase_sdk.data.APILog;
+import com.velvefen.passbase_sdk.data.APILog.ProgressRequestBody;
 import com.velvefen.passbase_sdk.data.GlobalsKt;
 
 import java.io.IOException;
