@@ -11,7 +11,7 @@ import java.util.Map;
  * Stands in for the library's native face-analysis engine (settings store and frame analysis).
  * A plain stand-in: it finds a face as the bright region of a frame's luma against its
  * surroundings, guides on its size and position, counts it live when the face region changes
- * between steady frames, and then builds a face map (a normalized 16x16 luma template) and an
+ * between steady frames (and calls a dark frame low light), and then builds a face map (a normalized 16x16 luma template) and an
  * audit trail (JPEGs of the face).
  */
 final class ResultStore {
@@ -30,6 +30,8 @@ final class ResultStore {
     private static float[] previousFace;
     private static int steadyFrames;
     private static int liveFrames;
+    /** Whether the last frame was dark overall (mean luma under 50). */
+    static volatile boolean lowLight = false;
 
     private ResultStore() {
     }
@@ -97,6 +99,7 @@ final class ResultStore {
                 mean += cell / grid.length;
             }
         }
+        lowLight = mean < 50;
         if (max < 40) {
             d();
             return new ResultData(FeedbackState.USE_EVEN_LIGHTING);

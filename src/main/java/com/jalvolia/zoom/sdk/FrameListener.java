@@ -35,6 +35,7 @@ final class FrameListener {
         }
         long start = SystemClock.uptimeMillis();
         final ResultData resultData = ResultStore.analyzeFrame(frame, width, height, rotation);
+        final boolean lowLight = ResultStore.lowLight;
         this.analysisMillis += SystemClock.uptimeMillis() - start;
         this.frameCount++;
         frameStats = this.frameCount + "x" + width + "x" + height;
@@ -43,6 +44,7 @@ final class FrameListener {
             this.active = false;
         }
         this.handler.post(() -> {
+            ZoomSDK.lowLight = lowLight;
             this.callback.onResult(resultData);
             if (resultData.complete) {
                 this.callback.onComplete();

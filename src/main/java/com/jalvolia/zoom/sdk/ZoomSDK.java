@@ -36,6 +36,7 @@ public final class ZoomSDK {
      */
     public static void initialize(Context context, final String deviceLicenseKeyIdentifier, String publicFaceMapEncryptionKey, final InitializeCallback initializeCallback) {
         ZoomSDK.deviceLicenseKeyIdentifier = deviceLicenseKeyIdentifier;
+        ClientIdentity.token = deviceLicenseKeyIdentifier;
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             final ZoomSDKStatus result = checkDeviceLicenseKey(deviceLicenseKeyIdentifier);
