@@ -1,0 +1,45 @@
+package com.selrivik.cavitydentalstaffagency;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selrivik.cavitydentalstaffagency.stubs.AgencyServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The agency stand-in for tests: started once per Robolectric sandbox, with the app pointed at it
+ * (agency.baseUrl is read when the app first calls the server: touch SERVER before that), and a wait
+ * for the app's answers on the main looper.
+ */
+public final class Agency {
+    public static final AgencyServer SERVER = start();
+
+    private static AgencyServer start() {
+        try {
+            AgencyServer server = AgencyServer.start(0);
+            System.setProperty("agency.baseUrl", server.baseUrl());
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper, where the app's server answers arrive, until the condition holds (10 s at most). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the server's answer");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
