@@ -63,7 +63,6 @@ public class MoreWebLinkActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDisplayZoomControls(true);
 
-        settings.setAppCacheEnabled(false);
         // Loading comes last so the clients and settings set above already apply to the first
         // page.
         htmlWebView.loadUrl(url);

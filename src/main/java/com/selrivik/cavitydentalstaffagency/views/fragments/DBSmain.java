@@ -249,6 +249,10 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
         return new DBSmain();
     }
 
+    private Activity getLifecycleActivity() {
+        return getActivity();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

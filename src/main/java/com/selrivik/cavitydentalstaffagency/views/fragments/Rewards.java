@@ -52,7 +52,7 @@ public class Rewards extends Fragment implements UpdateUiViews {
         super.onCreate(savedInstanceState);
         // The host must be a MainActivity, because its prefs helper and common helpers are used
         // throughout this fragment.
-        thisActivity = (MainActivity) getLifecycleActivity();
+        thisActivity = (MainActivity) getActivity();
         sharedPrefsHelper = thisActivity.sharedPrefsHelper;
     }
 
@@ -111,11 +111,11 @@ public class Rewards extends Fragment implements UpdateUiViews {
                     public void onClick(DialogInterface dialog, int which) {
                         // reload the cards when the user comes back from choosing a reward
                         toFetchData = true;
-                        Intent intent = new Intent(getLifecycleActivity(), PracticeRewardSubmitGiftActivity.class)
+                        Intent intent = new Intent(getActivity(), PracticeRewardSubmitGiftActivity.class)
                                 .putExtra("card_id", dataTree.active_card.cardID);
                         // Started on the activity rather than this fragment, so request code 900
                         // is delivered to the activity's onActivityResult.
-                        getLifecycleActivity().startActivityForResult(intent, 900);
+                        getActivity().startActivityForResult(intent, 900);
                     }
                 };
                 DialogInterface.OnClickListener negativeClick = new DialogInterface.OnClickListener() {
@@ -124,7 +124,7 @@ public class Rewards extends Fragment implements UpdateUiViews {
 
                     }
                 };
-                new AlertDialog.Builder(getLifecycleActivity()).setMessage("Your current card is full, you can request a free reward now!")
+                new AlertDialog.Builder(getActivity()).setMessage("Your current card is full, you can request a free reward now!")
                         .setPositiveButton("Choose Reward", positiveClick)
                         .setNegativeButton("Not Now", negativeClick).show();
             }

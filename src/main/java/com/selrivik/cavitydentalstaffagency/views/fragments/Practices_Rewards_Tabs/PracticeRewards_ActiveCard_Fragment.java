@@ -50,7 +50,7 @@ public class PracticeRewards_ActiveCard_Fragment extends Fragment {
         int stamCount = dataBean != null ? Integer.parseInt(dataBean.stamps_count) : 0;
         textMainHeadline.setText(dataTree.header_message);
         // A new adapter is built on each refresh instead of updating the old one.
-        myAdapter = new RecyclerPracticeActiveCardAdapter(getLifecycleActivity(), stamCount);
+        myAdapter = new RecyclerPracticeActiveCardAdapter(getActivity(), stamCount);
         // The measured size is read at refresh time and is 0 if the grid has not been laid out
         // yet.
         myAdapter.containerWidth = cardRecycle.getMeasuredWidth();

@@ -50,7 +50,7 @@ public class PracticeRewards_PastCards_Fragment extends Fragment {
         past_cards = new ArrayList<>();
         past_cards.clear();
         past_cards.addAll(list);
-        myAdapter = new RecyclerPracticePastCardsAdapter(getLifecycleActivity(), past_cards);
+        myAdapter = new RecyclerPracticePastCardsAdapter(getActivity(), past_cards);
         // cardsRecycle is bound only in onCreateView, so refreshing before then fails.
         cardsRecycle.setAdapter(myAdapter);
 

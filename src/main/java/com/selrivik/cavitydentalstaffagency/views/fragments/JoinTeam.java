@@ -12,14 +12,17 @@ import androidx.fragment.app.Fragment;
 
 import com.selrivik.cavitydentalstaffagency.R;
 import com.selrivik.cavitydentalstaffagency.webViewClient.MyWebViewClient;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Shows a fixed web page in a WebView with JavaScript on and zoom controls shown.
+ * Same WebView setup as Home, pointed at the CV submission page.
  */
-public class Team extends Fragment {
+public class JoinTeam extends Fragment {
 
-    public static Team newInstance() {
-        return new Team();
+    FloatingActionButton floatingActionButton;
+
+    public static JoinTeam newInstance() {
+        return new JoinTeam();
     }
 
     @Override
@@ -33,20 +36,22 @@ public class Team extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_web_view, container, false);
         htmlWebView = view.findViewById(R.id.web_view);
-        team();
+        uploadCv();
         return view;
     }
 
-
-    private void team() {
-        // MyWebViewClient is set as the Chrome client. A plain WebViewClient is set separately so
-        // that followed links load inside this WebView.
-        htmlWebView.setWebChromeClient(new MyWebViewClient(getLifecycleActivity()));
+    private void uploadCv() {
+        htmlWebView.setWebChromeClient(new MyWebViewClient(getActivity()));
         WebSettings webSettings = htmlWebView.getSettings();
-        webSettings.setAppCacheEnabled(false);
+        // The default WebViewClient keeps navigation inside this WebView instead of handing links
+        // to another app.
         htmlWebView.setWebViewClient(new WebViewClient());
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDisplayZoomControls(true);
-        htmlWebView.loadUrl("http://www.recruiter.example/about-us/");
+
+        // Loaded only after the clients and settings are in place, so the first page load already
+        // uses them.
+        htmlWebView.loadUrl("http://www.recruiter.example/send-us-your-cv/");
     }
+
 }

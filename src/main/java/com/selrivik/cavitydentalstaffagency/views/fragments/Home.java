@@ -12,17 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import com.selrivik.cavitydentalstaffagency.R;
 import com.selrivik.cavitydentalstaffagency.webViewClient.MyWebViewClient;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Same WebView setup as Team, pointed at the CV submission page.
+ * Shows a fixed web page in a WebView with JavaScript on and zoom controls shown.
  */
-public class UploadCv extends Fragment {
+public class Home extends Fragment {
 
-    FloatingActionButton floatingActionButton;
-
-    public static UploadCv newInstance() {
-        return new UploadCv();
+    public static Home newInstance() {
+        return new Home();
     }
 
     @Override
@@ -36,23 +33,19 @@ public class UploadCv extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_web_view, container, false);
         htmlWebView = view.findViewById(R.id.web_view);
-        uploadCv();
+        team();
         return view;
     }
 
-    private void uploadCv() {
-        htmlWebView.setWebChromeClient(new MyWebViewClient(getLifecycleActivity()));
+
+    private void team() {
+        // MyWebViewClient is set as the Chrome client. A plain WebViewClient is set separately so
+        // that followed links load inside this WebView.
+        htmlWebView.setWebChromeClient(new MyWebViewClient(getActivity()));
         WebSettings webSettings = htmlWebView.getSettings();
-        webSettings.setAppCacheEnabled(false);
-        // The default WebViewClient keeps navigation inside this WebView instead of handing links
-        // to another app.
         htmlWebView.setWebViewClient(new WebViewClient());
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDisplayZoomControls(true);
-
-        // Loaded only after the clients and settings are in place, so the first page load already
-        // uses them.
-        htmlWebView.loadUrl("http://www.recruiter.example/send-us-your-cv/");
+        htmlWebView.loadUrl("http://www.recruiter.example/about-us/");
     }
-
 }

@@ -1,0 +1,84 @@
+package com.selrivik.cavitydentalstaffagency.views.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selrivik.cavitydentalstaffagency.R;
+import com.selrivik.cavitydentalstaffagency.views.fragments.DBSmain;
+import com.selrivik.cavitydentalstaffagency.views.fragments.Home;
+import com.selrivik.cavitydentalstaffagency.views.fragments.JoinTeam;
+import com.selrivik.cavitydentalstaffagency.views.fragments.More;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+
+    private void select(int tab) {
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String title() {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    @Test
+    public void startsOnHomeAndEachTabShowsItsPage() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Home", title());
+        assertTrue(shown() instanceof Home);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loginButton).getVisibility());
+
+        select(R.id.joinTeam);
+        assertEquals("Book Nurse", title());
+        assertTrue(shown() instanceof JoinTeam);
+        select(R.id.dbs);
+        assertEquals("DBS", title());
+        assertTrue(shown() instanceof DBSmain);
+        select(R.id.more);
+        assertEquals("More", title());
+        assertTrue(shown() instanceof More);
+        select(R.id.home);
+        assertEquals("Home", title());
+        assertTrue(shown() instanceof Home);
+    }
+
+    @Test
+    public void loggedInNurseSeesProfileInsteadOfLogin() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("isLogin", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.loginButton).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.myProfileImage).getVisibility());
+    }
+
+    @Test
+    public void teamTabWithoutPracticeOpensPracticeLogin() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        select(R.id.team);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(969, started.requestCode);
+        assertEquals(PracticeLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("Home", title());
+    }
+}
