@@ -17,6 +17,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.format.TextStyle;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -28,7 +29,7 @@ public class MaterialCalendarView extends LinearLayout {
     private final TextView[] cells = new TextView[42];
     private DayOfWeek firstDayOfWeek = DayOfWeek.SUNDAY;
     private CalendarMode mode = CalendarMode.MONTHS;
-    private LocalDate month = LocalDate.now().withDayOfMonth(1);
+    private LocalDate month;
 
     public MaterialCalendarView(Context context) {
         this(context, null);
@@ -37,6 +38,8 @@ public class MaterialCalendarView extends LinearLayout {
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        Calendar today = Calendar.getInstance();
+        month = LocalDate.of(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, 1);
         LinearLayout header = new LinearLayout(context);
         header.setGravity(Gravity.CENTER_VERTICAL);
         Button previous = new Button(context);
