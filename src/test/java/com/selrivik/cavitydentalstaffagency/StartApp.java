@@ -25,8 +25,8 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    // Stand-in servers of stubs/servers start here, before the app is created (AppController reads
-    // the base URL from the system property agency.baseUrl).
+    // Stand-in servers of stubs/servers start here, in a @BeforeClass method, which runs before the
+    // app is created: start the server and set Constants.newBaseUrl to its base URL.
 
     @Test
     public void start() throws Exception {
