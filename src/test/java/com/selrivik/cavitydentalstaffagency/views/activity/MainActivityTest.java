@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,12 +56,21 @@ public class MainActivityTest {
         select(R.id.joinTeam);
         assertEquals("Book Nurse", title());
         assertTrue(shown() instanceof JoinTeam);
+        assertEquals("http://www.recruiter.example/send-us-your-cv/",
+                shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         select(R.id.dbs);
         assertEquals("DBS", title());
         assertTrue(shown() instanceof DBSmain);
         select(R.id.more);
         assertEquals("More", title());
         assertTrue(shown() instanceof More);
+        ListView pages = (ListView) shown().getView();
+        pages.performItemClick(null, 0, 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        MoreWebLinkActivity web = Robolectric.buildActivity(MoreWebLinkActivity.class, page).setup().get();
+        assertEquals("About Us", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("http://www.recruiter.example/about-us/",
+                shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         select(R.id.home);
         assertEquals("Home", title());
         assertTrue(shown() instanceof Home);
