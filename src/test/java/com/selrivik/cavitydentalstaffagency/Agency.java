@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.selrivik.cavitydentalstaffagency.stubs.AgencyServer;
+import com.selrivik.cavitydentalstaffagency.views.common.Constants;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -12,7 +13,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The agency stand-in for tests: started once per Robolectric sandbox, with the app pointed at it
- * (agency.baseUrl is read when the app first calls the server: touch SERVER before that), and a wait
+ * (the app builds its client when it is created: touch SERVER in a @BeforeClass method), and a wait
  * for the app's answers on the main looper.
  */
 public final class Agency {
@@ -22,6 +23,7 @@ public final class Agency {
         try {
             AgencyServer server = AgencyServer.start(0);
             System.setProperty("agency.baseUrl", server.baseUrl());
+            Constants.newBaseUrl = server.baseUrl();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
