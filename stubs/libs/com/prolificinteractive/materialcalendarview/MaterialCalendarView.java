@@ -66,9 +66,8 @@ public class MaterialCalendarView extends LinearLayout {
             for (int c = 0; c < 7; c++) {
                 TextView cell = new TextView(context);
                 cell.setGravity(Gravity.CENTER);
-                cell.setMinHeight((int) (40 * getResources().getDisplayMetrics().density));
                 cells[r * 7 + c] = cell;
-                week.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+                week.addView(cell, new LayoutParams(0, (int) (44 * getResources().getDisplayMetrics().density), 1));
             }
         }
         render();
