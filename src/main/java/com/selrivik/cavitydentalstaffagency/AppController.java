@@ -3,6 +3,7 @@ package com.selrivik.cavitydentalstaffagency;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
+import com.google.firebase.FirebaseApp;
 import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -28,6 +29,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        FirebaseApp.initializeApp(this);
         AndroidThreeTen.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
