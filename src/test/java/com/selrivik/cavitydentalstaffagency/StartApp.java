@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.selrivik.cavitydentalstaffagency.views.activity.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,11 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    // Stand-in servers of stubs/servers start here, in a @BeforeClass method, which runs before the
-    // app is created: start the server and set Constants.newBaseUrl to its base URL.
+    /** The stand-in servers of stubs/servers start before the app is created, and stay up while it runs. */
+    @BeforeClass
+    public static void startServers() {
+        System.out.println("Agency stand-in at " + Agency.SERVER.baseUrl());
+    }
 
     @Test
     public void start() throws Exception {
