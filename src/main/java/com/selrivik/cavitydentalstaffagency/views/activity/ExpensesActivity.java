@@ -145,6 +145,7 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
         // not null.
         nurseId = sharedPrefsHelper.get("user_id", "");
         managerId = sharedPrefsHelper.get("manager_id", "");
+        getAllPractice();
     }
 
     private void getAllPractice() {
