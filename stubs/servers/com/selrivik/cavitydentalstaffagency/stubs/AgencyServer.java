@@ -46,6 +46,8 @@ public class AgencyServer {
     private final Map<String, List<Map<String, Object>>> db = new HashMap<>();
     private final Map<String, Object[]> files = new HashMap<>();
     private final Map<String, Map<String, Object>> activeCards = new HashMap<>();
+    /** A practice's notice, sent once as extra_message with its next rewards reply. */
+    private final Map<String, String> notices = new HashMap<>();
     private int seq = 1000;
 
     private AgencyServer(int port) throws IOException {
@@ -518,12 +520,13 @@ public class AgencyServer {
             db.get("cards").add(map("practice_id", practiceId, "cardID", card.get("cardID"), "createdOn", card.get("createdOn"),
                     "stamps_count", String.valueOf(FULL_CARD), "selectedGift", s(p, "selected_gift"), "status", "Reward requested"));
             activeCards.remove(practiceId);
+            notices.put(practiceId, "Card #" + card.get("cardID") + " is closed: your " + s(p, "selected_gift") + " will be sent to you.");
             return r(1, "Thank you! Your reward (" + s(p, "selected_gift") + ") has been requested.");
         }
         Map<String, Object> active = map("cardID", card.get("cardID"), "createdOn", card.get("createdOn"), "stamps_count", String.valueOf(stamps),
                 "status", stamps >= FULL_CARD ? "Full of stamps" : "Collecting stamps");
         return r(1, "Rewards found.", "header_message", "You have " + stamps + " of " + FULL_CARD + " stamps on your current card.",
-                "active_card", active, "past_cards", past);
+                "active_card", active, "past_cards", past, "extra_message", notices.remove(practiceId));
     }
 
     private Map<String, Object> address(Map<String, Object> a) {

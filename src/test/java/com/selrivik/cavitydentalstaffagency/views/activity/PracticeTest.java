@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -259,6 +260,12 @@ public class PracticeTest {
         main.resume();
         Agency.await(() -> !header().startsWith("You have 40"));
         assertEquals(0, checkedStamps());
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Card #" + fullCard + " is closed: your £20 Love2Shop will be sent to you.", shadowOf(notice).getMessage());
+        click(notice.getButton(DialogInterface.BUTTON_POSITIVE));
+        Dialog reloading = ShadowDialog.getLatestDialog();
+        Agency.await(() -> !reloading.isShowing());
+        assertEquals(notice, ShadowAlertDialog.getLatestAlertDialog());
 
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals("Past Cards", tabs.getTabAt(1).getText().toString());
