@@ -2,8 +2,8 @@ package com.selrivik.cavitydentalstaffagency.views.common;
 
 /**
  * The API base URL ends in "/"; the web root that serves uploads/ is one folder above it. Runs and
- * tests set it with the system property agency.baseUrl.
+ * tests set it with the system property agency.baseUrl, or here, before the application is created.
  */
 public class Constants {
-    public static final String newBaseUrl = System.getProperty("agency.baseUrl", "http://agency.example/api/");
+    public static String newBaseUrl = System.getProperty("agency.baseUrl", "http://agency.example/api/");
 }

@@ -2,6 +2,7 @@ package com.selrivik.cavitydentalstaffagency.data.model.practiceModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.selrivik.cavitydentalstaffagency.data.model.searchTimeModel.WorksheetPmData;
 
 /**
  * One practice entry together with its AM and PM worksheet state.
