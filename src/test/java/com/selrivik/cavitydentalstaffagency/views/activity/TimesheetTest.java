@@ -167,9 +167,10 @@ public class TimesheetTest {
         return mine;
     }
 
-    /** The rows of the timesheet history, one line each. */
-    private static List<String> reports() {
-        WorksheetReportActivity report = Robolectric.buildActivity(WorksheetReportActivity.class).setup().get();
+    /** The rows of the timesheet history opened from the form's reports button, one line each. */
+    private List<String> reports() {
+        click(R.id.reportsBtn);
+        WorksheetReportActivity report = Robolectric.buildActivity(WorksheetReportActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = report.findViewById(R.id.reportRecycler);
         Agency.await(() -> list.getChildCount() > 0);
         List<String> rows = new ArrayList<>();
