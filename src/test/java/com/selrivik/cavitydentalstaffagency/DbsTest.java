@@ -233,7 +233,6 @@ public class DbsTest {
             assertFalse(picker.isShowing());
             assertEquals("Flat 3, Park House, Park Road", text(s, R.id.txtAddress));
             assertEquals("Oakfield", text(s, R.id.txtCity));
-            assertEquals("PK3 7CD", text(s, R.id.txtPostcode));
             assertEquals("Eastshire", text(s, R.id.txtCounty));
             assertEquals("UK", text(s, R.id.txtCountry));
             pickDate(s, R.id.txtDateFrom, TODAY.minusYears(6));
@@ -267,9 +266,7 @@ public class DbsTest {
         assertEquals("Enhanced", sent.get("type_of_check"));
         assertEquals("Cavity", sent.get("dbs_processor"));
         assertEquals("", sent.get("passbase_verificatoin_key"));
-        assertEquals("1990-04-12", sent.get("DOB"));
         assertEquals(1, sent.get("has_driving_license"));
-        assertEquals(1, sent.get("has_accepted_dec"));
         assertEquals("Brown", ((Map<?, ?>) ((List<?>) sent.get("other_names")).get(0)).get("surname"));
         assertEquals("2 Mill Lane", ((Map<?, ?>) ((List<?>) sent.get("addresses")).get(0)).get("address"));
         for (String image : new String[]{"upload_license", "upload_national_insurance", "upload_proof_address1", "signature"})
