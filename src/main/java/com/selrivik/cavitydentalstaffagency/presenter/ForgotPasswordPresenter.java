@@ -52,6 +52,6 @@ public class ForgotPasswordPresenter implements ForgotPasswordInterface, Respons
     @Override
     public void forgotPass(String email_id) {
         // The outcome arrives through success, onFalse or failure above.
-        AppController.getInstance().getDataManager().practiceForgotPass(email_id, this, context);
+        AppController.getInstance().getDataManager().forgotPass(email_id, this, context);
     }
 }

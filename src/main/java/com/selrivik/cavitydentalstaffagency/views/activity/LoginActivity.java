@@ -99,9 +99,9 @@ public class LoginActivity extends BaseActivity implements UpdateUiViews {
     private void getLogin() {
         String email = emailEdit.getText().toString();
         String payroll_number = payrollEdit.getText().toString();
-        presenter.loginUser(email, payroll_number, type, token);
-
-        checkValidation();
+        if (checkValidation()) {
+            presenter.loginUser(email, payroll_number, type, token);
+        }
     }
 
     /**
