@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,6 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +195,7 @@ public class NurseAccountTest {
     }
 
     @Test
-    public void editProfileSavesAndShowsTheNewValues() {
+    public void editProfileSavesAndShowsTheNewValues() throws IOException {
         loggedIn("jane.edit@example.com", 0);
         MyProfileActivity p = profile();
         click(p.findViewById(R.id.ediProfileBtn));
@@ -201,6 +206,12 @@ public class NurseAccountTest {
         type(e, R.id.textNameEdit, "Janet");
         type(e, R.id.textContactEdit, "07700900999");
         pick(e, R.id.textAreamanagerEdit, 2);
+        click(e.findViewById(R.id.imageProfileEdit));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ShadowActivity.IntentForResult camera = shadowOf(e).getNextStartedActivityForResult();
+        assertEquals(e.presenter.fileUri, camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Files.write(Paths.get(e.presenter.imageFilePath), new byte[]{4, 5, 6});
+        shadowOf(e).receiveResult(camera.intent, Activity.RESULT_OK, null);
         click(e.findViewById(R.id.submitButtonEdit));
         Agency.await(e::isFinishing);
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
@@ -209,6 +220,8 @@ public class NurseAccountTest {
         assertEquals("Janet Doe", text(p, R.id.nameText));
         assertEquals("07700900999", text(p, R.id.contactText));
         assertEquals("Priya Shah", text(p, R.id.areaManagerTxt));
+        assertTrue(String.valueOf(Agency.SERVER.stored("nurses").stream().filter(n -> "Janet".equals(n.get("fname")))
+                .findFirst().get().get("profile_pic")).endsWith(new File(e.presenter.imageFilePath).getName()));
     }
 
     private static void opensDocument(Activity list, int recycler, String name) {
