@@ -120,6 +120,7 @@ public class ExpensesTest {
         type(screen, R.id.mileEdit, "12");
         type(screen, R.id.parkingFeeEdit, "3.50");
         type(screen, R.id.faresEdit, "4.20");
+        Agency.forgetFileProviderFolders();
         Intent camera = receipt(screen, R.id.parkingImg, DialogInterface.BUTTON_POSITIVE);
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), photo.getLastPathSegment()).toPath(), "parking".getBytes());

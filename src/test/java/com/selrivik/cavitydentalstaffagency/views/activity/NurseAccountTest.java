@@ -206,6 +206,7 @@ public class NurseAccountTest {
         type(e, R.id.textNameEdit, "Janet");
         type(e, R.id.textContactEdit, "07700900999");
         pick(e, R.id.textAreamanagerEdit, 2);
+        Agency.forgetFileProviderFolders();
         click(e.findViewById(R.id.imageProfileEdit));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowActivity.IntentForResult camera = shadowOf(e).getNextStartedActivityForResult();
