@@ -19,7 +19,7 @@ import com.velvefen.passbase_sdk.utils.res_manager.ResourceManager
  * Wires the manual-liveness components to each other. Every create call builds a new, separate
  * set, so no instances are shared between graphs.
  */
-class ObjectGraph private constructor(context: Context) {
+internal class ObjectGraph private constructor(context: Context) {
 
     private val apiLog = APILog()
     private val api = API()
@@ -47,21 +47,21 @@ class ObjectGraph private constructor(context: Context) {
      * alone could not express.
      */
     init {
-        livenessManualViewImpl.setLivenessManualPresenter(livenessManualPresenterImpl)
-        livenessManualViewImpl.setCameraService(cameraServiceImpl)
+        livenessManualViewImpl.livenessManualPresenter = livenessManualPresenterImpl
+        livenessManualViewImpl.cameraService = cameraServiceImpl
 
-        livenessManualPresenterImpl.setLivenessManualView(livenessManualViewImpl)
-        livenessManualPresenterImpl.setLivenessManualUICommander(livenessManualUICommanderImpl)
-        livenessManualPresenterImpl.setLivenessManualNavigator(livenessManualNavigatorImpl)
-        livenessManualPresenterImpl.setResourceManager(resourceManagerImpl)
-        livenessManualPresenterImpl.setCameraService(cameraServiceImpl)
-        livenessManualPresenterImpl.setApiLog(apiLog)
-        livenessManualPresenterImpl.setApi(api)
+        livenessManualPresenterImpl.livenessManualView = livenessManualViewImpl
+        livenessManualPresenterImpl.livenessManualUICommander = livenessManualUICommanderImpl
+        livenessManualPresenterImpl.livenessManualNavigator = livenessManualNavigatorImpl
+        livenessManualPresenterImpl.resourceManager = resourceManagerImpl
+        livenessManualPresenterImpl.cameraService = cameraServiceImpl
+        livenessManualPresenterImpl.apiLog = apiLog
+        livenessManualPresenterImpl.api = api
 
-        livenessManualUICommanderImpl.setLivenessManualView(livenessManualViewImpl)
-        livenessManualUICommanderImpl.setLivenessManualPresenter(livenessManualPresenterImpl)
-        livenessManualUICommanderImpl.setLivenessManualNavigator(livenessManualNavigatorImpl)
-        livenessManualUICommanderImpl.setResourceManager(resourceManagerImpl)
+        livenessManualUICommanderImpl.livenessManualView = livenessManualViewImpl
+        livenessManualUICommanderImpl.livenessManualPresenter = livenessManualPresenterImpl
+        livenessManualUICommanderImpl.livenessManualNavigator = livenessManualNavigatorImpl
+        livenessManualUICommanderImpl.resourceManager = resourceManagerImpl
     }
 
     /**

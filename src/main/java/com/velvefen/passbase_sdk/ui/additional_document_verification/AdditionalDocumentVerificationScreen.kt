@@ -92,7 +92,7 @@ internal class AdditionalDocumentVerificationScreen : AppCompatActivity(), Addit
         findViewById<View>(R.id.passbase_scan_front_document_back).setOnClick {
             onBackPressed()
         }
-        openPassbaseLink(activity = this, introTVId = R.id.passbase_scan_front_document_title)
+        openPassbaseLink(R.id.passbase_scan_front_document_title)
         router.showBackBtnOnScreen(this, R.id.passbase_scan_front_document_back)
     }
 

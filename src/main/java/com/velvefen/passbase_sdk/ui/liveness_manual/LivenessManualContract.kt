@@ -51,5 +51,8 @@ internal object LivenessManualContract {
          * allowed again.
          */
         fun onEnableBackPress(action: (Boolean) -> Unit)
+        fun start(stepId: String, canGoBack: Boolean)
     }
 }
+
+internal const val STEP_ID_SELFIE_UPLOAD = "selfie_upload"

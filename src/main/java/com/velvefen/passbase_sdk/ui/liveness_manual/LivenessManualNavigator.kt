@@ -76,6 +76,15 @@ internal class LivenessManualNavigator private constructor() : LivenessManualCon
         setEnableBackPress = action
     }
 
+    /**
+     * The selfie upload is the last liveness step: the screen closes, the router has moved on.
+     */
+    override fun start(stepId: String, canGoBack: Boolean) {
+        APILog().addToFileLog("LivenessManualNavigator start $stepId")
+        setEnableBackPress(canGoBack)
+        activity.finish()
+    }
+
     override fun close() {
         checkDependency()
         // Goes through the activity's back handling, so it does nothing while back is disabled and

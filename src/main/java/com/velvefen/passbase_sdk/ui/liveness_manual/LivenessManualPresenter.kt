@@ -96,7 +96,7 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
         // Clears timestamps from any earlier attempt before the challenge sequence starts again.
         APILog.videoTimestampJson = JSONArray()
 
-        api.startChallenge(apiKey = apiData.apiKey, sessionId = apiData.sessionId, API.ResponseLambda { response, _, responseCode ->
+        api.startChallenge(apiData.apiKey, apiData.sessionId, API.ResponseLambda { response, _, responseCode ->
             if (responseCode == 204) {
                 challengesCompleted()
             } else if (responseCode in 200..299) {
@@ -120,7 +120,7 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
 
     private fun getNextChallenge() {
         if (activeChallenge != null && activeChallenge?.id != null) {
-            api.nextChallenge(apiKey = apiData.apiKey, challengeId = activeChallenge?.id!!, API.ResponseLambda { response, _, responseCode ->
+            api.nextChallenge(apiData.apiKey, activeChallenge?.id!!, API.ResponseLambda { response, _, responseCode ->
                 if (responseCode == 204) {
                     challengesCompleted()
                 } else if (responseCode in 200..299) {
@@ -200,10 +200,10 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
 
         faceDetectView?.release()
         api.saveVideo(
-            apiKey = apiData.apiKey,
-            email = apiData.email,
-            sessionId = apiData.sessionId,
-            selfie = recordedSelfie,
+            apiData.apiKey,
+            apiData.email,
+            apiData.sessionId,
+            recordedSelfie,
             API.ResponseLambda { response, success, responseCode ->
                 logLivenessVideoUploaded(success, response)
                 // 401 lets the user retry, 422 fails the upload, any other non-2xx code ends the
@@ -216,7 +216,7 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
                         livenessManualUICommander.onUploadVideoFailed()
                     }
                     in 200..299 -> {
-                        livenessManualUICommander.onUploadVideoSuccess(response)
+                        livenessManualUICommander.onUploadVideoSuccess(response.orEmpty())
                     }
                     else -> {
                         livenessManualUICommander.finishFlow()
@@ -234,11 +234,11 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
             val bytesSize = (recordFile.length() / 1024).toInt()
 
             apiLog.logManualSelfieUploaded(
-                success = status,
-                response = params ?: "",
-                retrySelfieCount = retrySelfieCount,
-                duration = millis,
-                videoSize = bytesSize
+                status,
+                params ?: "",
+                retrySelfieCount,
+                millis,
+                bytesSize
             )
         }
     }

@@ -13,7 +13,7 @@ import com.velvefen.passbase_sdk.utils.res_manager.IResourceManager
  * Only instances from create() exist; the four lateinit fields below must be assigned before any
  * callback runs.
  */
-class LivenessManualUICommander private constructor() :
+internal class LivenessManualUICommander private constructor() :
     BaseUICommander(),
     LivenessManualContract.ILivenessManualUICommander {
 

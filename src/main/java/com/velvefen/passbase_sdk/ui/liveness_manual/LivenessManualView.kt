@@ -15,7 +15,7 @@ import com.velvefen.passbase_sdk.ui.liveness_manual.camera.VideoQuality
 import com.velvefen.passbase_sdk.ui.liveness_manual.face_detect.FaceDetectView
 import com.velvefen.passbase_sdk.ui.liveness_manual.face_detect.IFaceDetect
 
-class LivenessManualView private constructor() :
+internal class LivenessManualView private constructor() :
     LivenessManualContract.ILivenessManualView {
 
     companion object {
@@ -61,11 +61,11 @@ class LivenessManualView private constructor() :
         // profile. Both branches must list every VideoQuality value.
         val width = when (CameraService.videoQuality) {
             VideoQuality.QUALITY_480P -> recordSize.width
-            VideoQuality.CAMCODER_720P -> camCoderProfile.videoFrameWidth
+            VideoQuality.CAMCODER_720P -> camCoderProfile!!.videoFrameWidth
         }
         val height = when (CameraService.videoQuality) {
             VideoQuality.QUALITY_480P -> recordSize.height
-            VideoQuality.CAMCODER_720P -> camCoderProfile.videoFrameHeight
+            VideoQuality.CAMCODER_720P -> camCoderProfile!!.videoFrameHeight
         }
         faceDetectView.initPreview(width, height)
         livenessManualPresenter.delegateFaceDetectView(faceDetectView)

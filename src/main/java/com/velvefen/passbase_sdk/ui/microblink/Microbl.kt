@@ -61,6 +61,7 @@ import com.velvefen.passbase_sdk.extension.setOnClick
 import com.velvefen.passbase_sdk.microblink.result.extract.ResultExtractorFactoryProvider
 import com.velvefen.passbase_sdk.microblink.result.extract.blinkidcustom.BlinkIdCustomResultExtractorFactory
 import com.velvefen.passbase_sdk.model.APICompleteVerificationData
+import com.velvefen.passbase_sdk.model.APIImageData
 import com.velvefen.passbase_sdk.model.Document
 import com.velvefen.passbase_sdk.model.Translate
 import java.util.Timer
@@ -659,8 +660,8 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             documentOverlay.findViewById<View>(R.id.passbase_detect_center_image).apply {
                 val params = layoutParams
                 // Big-corner documents get a 300 x 218 dp detection frame.
-                params.width = dpToPx(this@Microbl, 300)
-                params.height = dpToPx(this@Microbl, 218)
+                params.width = this@Microbl.dpToPx(300)
+                params.height = this@Microbl.dpToPx(218)
                 layoutParams = params
             }
 
@@ -958,10 +959,11 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             }
         })
 
-        val imageList = ArrayList<String>()
+        val imageList = ArrayList<APIImageData>()
         var imgIndex = 0
         fun uploadAndGoEnd() {
             // Manual captures carry no recognizer JSON and send "".
+            imageList.sortBy { it.isBackSide }
             val data = APICompleteVerificationData(doc.id, imageList, jsonByMicrobl ?: "", doc.isMainDoc)
             apiData.apiDocData.add(data)
             finishHandler.sendEmptyMessage(0)
@@ -977,12 +979,14 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             val maxImages = resultHighResImagesDocs.size
             // Post-increment numbers files from 0, offset by 10 when documents already exist. For
             // two images: image_0.png and image_1.png, or image_10.png and image_11.png.
-            val imgName = "image_${imgIndex++ + if (apiData.isDocsExists) 10 else 0}.png"
+            val imgName = "image_${imgIndex++ + if (apiData.isDocsExists()) 10 else 0}.png"
             wrapper.image.convertToBitmap()?.save(this@Microbl, imgName) { imagePath, _, _ ->
-                imageList.add(imagePath)
-                // Upload starts once, when the save callback for the last index runs.
-                if (i == maxImages - 1) {
-                    uploadHandler.sendEmptyMessage(0)
+                // Saves finish on their own coroutines, so the upload starts once, when every image is in the list.
+                synchronized(imageList) {
+                    imageList.add(APIImageData(imagePath, i > 0, imgName))
+                    if (imageList.size == maxImages) {
+                        uploadHandler.sendEmptyMessage(0)
+                    }
                 }
             }
         }

@@ -22,11 +22,11 @@ class MicroblinkFocusHandler(
     private val delay = 2000L
 
     init {
-        sendApiFileLog("MicroblinkFocusHandler init")
+        "MicroblinkFocusHandler init".sendApiFileLog()
     }
 
     fun onAutofocusStartedOrField() {
-        sendApiFileLog("MicroblinkFocusHandler onAutofocus Started/Field")
+        "MicroblinkFocusHandler onAutofocus Started/Field".sendApiFileLog()
         // Posts false and drops any pending timer, so a new start or failure restarts the 2 s
         // wait.
         liveData.postValue(false)
@@ -38,7 +38,7 @@ class MicroblinkFocusHandler(
         // This Handler binds to the calling thread's Looper, so this must be called on a Looper
         // thread.
         cHandler = Handler { _: Message ->
-            sendApiFileLog("MicroblinkFocusHandler onAutofocus Stopped in Handler")
+            "MicroblinkFocusHandler onAutofocus Stopped in Handler".sendApiFileLog()
             liveData.postValue(true)
             cHandler?.removeCallbacksAndMessages(null)
             cHandler = null
@@ -49,11 +49,11 @@ class MicroblinkFocusHandler(
     }
 
     fun onStableAutofocusListener(action: () -> Unit) {
-        sendApiFileLog("MicroblinkFocusHandler onStableAutofocusListener call")
+        "MicroblinkFocusHandler onStableAutofocusListener call".sendApiFileLog()
         liveData.observe(lifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 if (t) {
-                    sendApiFileLog("MicroblinkFocusHandler stableAutofocus action")
+                    "MicroblinkFocusHandler stableAutofocus action".sendApiFileLog()
                     // The observer detaches on the first true, so the action runs at most once per
                     // registration.
                     liveData.removeObservers(lifecycleOwner)

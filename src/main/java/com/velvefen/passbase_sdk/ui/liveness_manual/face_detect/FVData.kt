@@ -27,7 +27,7 @@ internal object FVData {
              * or "far"; a null id becomes empty.
              */
             fun transition(parameters: ChallengeParameters?, id: String?): FVChallenge? {
-                return if (parameters != null && parameters.isValid) {
+                return if (parameters != null && parameters.isValid()) {
                     val distance = when (parameters.distance) {
                         "initial" -> FVDistance.INIT
                         "close" -> FVDistance.CLOSE

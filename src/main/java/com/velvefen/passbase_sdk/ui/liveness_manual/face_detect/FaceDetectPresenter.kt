@@ -14,7 +14,7 @@ import java.util.TimerTask
 import org.json.JSONArray
 import org.json.JSONObject
 
-class FaceDetectPresenter(
+internal class FaceDetectPresenter(
     private val view: FaceDetectViewManager
 ) {
 

@@ -7,7 +7,7 @@ import com.velvefen.passbase_sdk.ui.liveness_manual.face_detect.FVData.FVDistanc
 import com.velvefen.passbase_sdk.ui.liveness_manual.face_detect.FVData.MCircle
 import com.velvefen.passbase_sdk.ui.liveness_manual.face_detect.FVData.MessageTag
 
-object IFaceDetect {
+internal object IFaceDetect {
 
     /**
      * Called by FaceDetectPresenter on the thread that ran init.
@@ -45,7 +45,7 @@ object IFaceDetect {
         fun initPreview(previewWidth: Int, previewHeight: Int)
         fun setSurfaceMeasure(x: Int, y: Int)
         fun setRuntimeData(faces: List<Face>)
-        fun setNewChallenge(challengeParameters: ChallengeParameters, id: String)
+        fun setNewChallenge(newParams: ChallengeParameters?, challengeId: String?)
         fun destroyData()
         fun release()
     }

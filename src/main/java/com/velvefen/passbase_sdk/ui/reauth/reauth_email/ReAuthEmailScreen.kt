@@ -120,7 +120,7 @@ class ReAuthEmailScreen : AppCompatActivity(), ReAuthEmailView {
     private fun setData() {
         val email = findViewById<EditText>(R.id.passbase_include_email_email).text.toString()
         if (email.isEmail()) {
-            apiData.setEmail(email)
+            apiData.email = email
             setResult(Activity.RESULT_OK)
             finish()
             overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out)
