@@ -453,7 +453,7 @@ class API {
      * "ab". A null stream or a read error gives "" rather than null, so request paths never hand
      * null to the callback.
      */
-    private fun InputStream?.getResponseFromHttpURLConnection(): String {
+    internal fun InputStream?.getResponseFromHttpURLConnection(): String {
         if(this != null) {
             try {
                 val bufferedReader = BufferedReader(InputStreamReader(this))
@@ -481,8 +481,33 @@ class API {
     companion object {
         /**
          * Each endpoint appends its path to this base, for example "/users", "/identities" or
-         * "/challenges/start".
+         * "/challenges/start". The system property passbase.host replaces it.
          */
-        const val HOST = "https://api.velvefen.com/verification/v2"
+        val HOST: String = System.getProperty("passbase.host", "https://api.velvefen.com/verification/v2")
+    }
+}
+
+internal fun getFirstSettingsAsyncResult(api: API, apiKey: String, result: API.ResponseLambda): Pair<String?, Int?> =
+    getAsyncResult(api, apiKey, "${API.HOST}/settings")
+
+internal fun getUserAsyncResult(api: API, email: String, apiKey: String, result: API.ResponseLambda): Pair<String?, Int?> =
+    getAsyncResult(api, apiKey, "${API.HOST}/users?email=$email")
+
+private fun getAsyncResult(api: API, apiKey: String, url: String): Pair<String?, Int?> {
+    with(api) {
+        val request = Request.Builder()
+            .header(authorizationHeaderKey, authorizationHeaderBearer + apiKey)
+            .header(deviceInfoKey, deviceInfo)
+            .header(clientInformationKey, APILog.clientInformationValue.toString())
+            .url(url)
+            .get()
+            .build()
+
+        val response = APIRequest().newCall(request)
+        val body = response?.body()?.byteStream().getResponseFromHttpURLConnection()
+
+        APILog().sendRequest(request, mutableMapOf(), APILog.APILogType.DEBUG)
+        APILog().sendResponse(body, response?.code())
+        return Pair(body, response?.code())
     }
 }

@@ -18,7 +18,7 @@ data class APICustomization(
         return "APICustomization $mainColor $buttonColor $fontFamilyId"
     }
 
-    fun setCustomizationData(json: String, context: Context?) {
+    fun setCustomizationData(json: String?, context: Context?) {
         val data = Parse.getAPICustomization(json)
         // Fallback when the payload has no main color, so mainColor is never null after this call.
         var mColor = Color.rgb(0x00, 0x45, 0xFF)

@@ -30,7 +30,7 @@ data class APIData(
             // isMain is true for entries that are not the main document, so only additional
             // documents are checked.
             val isMain = !doc.isMainDoc
-            val needBack = isNeedBack(documents, doc.id)
+            val needBack = documents.isNeedBack(doc.id)
             val docCount = doc.imageData.size
             // A single image without a back side, or several with one; other counts leave result
             // unchanged.
@@ -57,7 +57,7 @@ data class APIData(
         if (apiDocData.first().imageData.isEmpty()) return false
         var result = false
         for (doc in apiDocData) {
-            val needBack = isNeedBack(documents, doc.id)
+            val needBack = documents.isNeedBack(doc.id)
             val docCount = doc.imageData.size
             // Entries whose image count fits neither case do not change result.
             if (needBack && docCount > 1) {

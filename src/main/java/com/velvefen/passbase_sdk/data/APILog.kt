@@ -43,7 +43,7 @@ class APILog {
             val json = JSONObject()
             val passbaseSDK = JSONObject().apply {
                 put("version", SDK_VERSION_NAME.toString())
-                put("library", SDKSource.getName(PassbaseSDK.source)!!.toLowerCase())
+                put("library", SDKSource.getName(PassbaseSDK.source)!!.lowercase())
             }
             val useragentDetails = JSONObject().apply {
                 put("browser", JSONObject().apply {
@@ -172,7 +172,7 @@ class APILog {
         val ddtags = "env:$env"
         // The service name comes from PassbaseSDK.source: 2 is "RN", 3 is "Flutter", and any other
         // value is "Android". The level travels in the status query parameter.
-        return "https://mobile-http-intake.logs.datadoghq.eu/v1/input/DATADOG_CLIENT_TOKEN/?ddsource=Android" +
+        return System.getProperty("passbase.log.host", "https://mobile-http-intake.logs.datadoghq.eu") + "/v1/input/DATADOG_CLIENT_TOKEN/?ddsource=Android" +
                 "&service=${when (PassbaseSDK.source) {
                     2 -> "RN"
                     3 -> "Flutter"

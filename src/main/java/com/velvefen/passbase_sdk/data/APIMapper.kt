@@ -20,9 +20,9 @@ class APIMapper {
         identityAccessKey: String?,
         country: String?,
         imageData: List<APICompleteVerificationData>
-    ): Pair<List<Triple<String, String, RequestBody>>, Map<String, String>> {
+    ): Pair<List<Triple<String, String, RequestBody?>>, Map<String, String>> {
         val logMap = mutableMapOf<String, String>()
-        val dataField = mutableListOf<Triple<String, String, RequestBody>>()
+        val dataField = mutableListOf<Triple<String, String, RequestBody?>>()
         email?.let {
             dataField.add("user_email", it)
             logMap["user_email"] = it

@@ -51,7 +51,7 @@ internal var availableLanguages = mutableListOf<Triple<String, Int, Array<String
 )
 
 /**
- * Only the first three documents have hasOCRResults set. Each entry passes the same raw resource
+ * Only the first three documents are main documents. Each entry passes the same raw resource
  * as both its second and third argument.
  */
 internal val documents = arrayOf(
@@ -61,8 +61,8 @@ internal val documents = arrayOf(
         R.raw.le_passport_dropdown,
         false,
         true,
-        translationId = R.string.PASSPORT,
-        hasOCRResults = true
+        stringRes = R.string.PASSPORT,
+        isMainDoc = true
     ),
     Document(
         "DRIVERS_LICENSE",
@@ -70,8 +70,8 @@ internal val documents = arrayOf(
         R.raw.le_drivers_license_dropdown,
         true,
         false,
-        translationId = R.string.DRIVERS_LICENSE,
-        hasOCRResults = true
+        stringRes = R.string.DRIVERS_LICENSE,
+        isMainDoc = true
     ),
     Document(
         "NATIONAL_ID_CARD",
@@ -79,8 +79,8 @@ internal val documents = arrayOf(
         R.raw.le_national_id_dropdown,
         true,
         false,
-        translationId = R.string.NATIONAL_ID_CARD,
-        hasOCRResults = true
+        stringRes = R.string.NATIONAL_ID_CARD,
+        isMainDoc = true
     ),
     Document(
         "HEALTH_INSURANCE_CARD",
@@ -88,8 +88,8 @@ internal val documents = arrayOf(
         R.raw.le_health_front,
         true,
         false,
-        translationId = R.string.HEALTH_INSURANCE_CARD,
-        hasOCRResults = false
+        stringRes = R.string.HEALTH_INSURANCE_CARD,
+        isMainDoc = false
     ),
     Document(
         "PROOF_OF_ADDRESS",
@@ -97,8 +97,8 @@ internal val documents = arrayOf(
         R.raw.le_proof_of_address_front,
         false,
         false,
-        translationId = R.string.PROOF_OF_ADDRESS,
-        hasOCRResults = false
+        stringRes = R.string.PROOF_OF_ADDRESS,
+        isMainDoc = false
     )
 )
 

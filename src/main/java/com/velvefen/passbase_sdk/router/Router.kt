@@ -139,7 +139,7 @@ internal class Router {
         steps.add("finish")
 
         // An already valid email drops the email step here, without checking isPrefillEmail.
-        if (isEmail(apiData.email)) {
+        if (apiData.email.isEmail()) {
             steps.remove("email")
         }
 
@@ -213,7 +213,7 @@ internal class Router {
     }
 
     private fun checkEmailAndSkipEmailScreen() {
-        if (steps[currentStepIndex] == "email" && isEmail(apiData.email) && apiData.isPrefillEmail) {
+        if (steps[currentStepIndex] == "email" && apiData.email.isEmail() && apiData.isPrefillEmail) {
             APILog().addToFileLog("Router checkEmailAndSkipEmailScreen SKIP emailScreen")
             steps.remove("email")
             apiSteps.apiStep.remove("email")
@@ -235,56 +235,56 @@ internal class Router {
         when (tag) {
             "animation" -> {
                 AnimationScreen.start(context!!)
-                sendApiLog("screen_animation")
+                "screen_animation".sendApiLog()
             }
             "start" -> {
                 StartScreen.start(context!!)
-                sendApiLog("screen_start")
+                "screen_start".sendApiLog()
             }
             "country" -> {
                 CountryScreen.start(context!!, getDocTypeArray())
-                sendApiLog("screen_country")
+                "screen_country".sendApiLog()
             }
             "terms" -> {
                 ConsentScreen.start(context!!)
-                sendApiLog("screen_consent")
+                "screen_consent".sendApiLog()
             }
             "email" -> {
                 EmailScreen.start(context!!)
-                sendApiLog("screen_email")
+                "screen_email".sendApiLog()
             }
             "identity_document_check" -> {
                 IdentityDocumentScreen.start(context!!, getDocTypeArray())
-                sendApiLog("screen_document")
+                "screen_document".sendApiLog()
             }
             "address_verification" -> {
                 AdditionalDocumentVerificationScreen.start(context!!, getDocTypeArray())
-                sendApiLog("screen_document")
+                "screen_document".sendApiLog()
             }
             "insurance_card_scan" -> {
                 AdditionalDocumentVerificationScreen.start(context!!, getDocTypeArray())
-                sendApiLog("screen_document")
+                "screen_document".sendApiLog()
             }
             "liveness_check" -> {
                 LivenessScreen.start(context!!)
-                sendApiLog("screen_selfie")
+                "screen_selfie".sendApiLog()
             }
             "liveness_check_reauth" -> {
                 LivenessScreen.start(context!!, true)
-                sendApiLog("screen_selfie")
+                "screen_selfie".sendApiLog()
             }
             "uploading" -> {
                 UploadingScreen.start(context!!)
-                sendApiLog("screen_uploading")
+                "screen_uploading".sendApiLog()
             }
             "finish" -> {
                 FinishScreen.start(context!!, isExtraFinish)
-                sendApiLog("screen_finish isExtraFinish:$isExtraFinish")
-                sendApiLog("screen_finish")
+                "screen_finish isExtraFinish:$isExtraFinish".sendApiLog()
+                "screen_finish".sendApiLog()
             }
             "close_confirmation" -> {
                 CloseConfirmationScreen.start(context!!)
-                sendApiLog("screen_close_confirm")
+                "screen_close_confirm".sendApiLog()
             }
         }
     }
@@ -381,6 +381,24 @@ internal class Router {
         activities = mutableListOf()
     }
 
+    fun goTo(step: Step) {
+        when (step.direction) {
+            "next" -> nextStep()
+            "back" -> {
+                backStep(step.direction)
+                activities.lastOrNull()?.finish()
+            }
+        }
+    }
+
+    fun exit() {
+        closeConfirmation()
+    }
+
+    fun finishFlow() {
+        finish(true)
+    }
+
     fun closeConfirmation() {
         APILog().addToFileLog("Router start CloseConfirmation screen")
         startScreen("close_confirmation", false)
@@ -403,10 +421,10 @@ internal class Router {
         val activityRootView = context.findViewById<View>(android.R.id.content)?.rootView
         activityRootView?.let {
             uploadLayout = LayoutInflater.from(context).inflate(R.layout.include_upload_animation, null)
-            uploadLayout?.let { show(it, true) }
+            uploadLayout?.let { it.show(true) }
             val textLoading = uploadLayout?.findViewById<TextView>(R.id.passbase_fragment_upload_text)
             textLoading?.let {
-                show(it, showText)
+                it.show(showText)
                 if (showText) LoadingProgress().init { progress ->
                     context.runOnUiThread {
                         textLoading.text = "$progress% ${context.getString(R.string.uploaded)}"
@@ -419,10 +437,10 @@ internal class Router {
 
     fun hideUploadScreen() {
         APILog().addToFileLog("Router hideUploadScreen")
-        uploadLayout?.let { show(it, false) }
+        uploadLayout?.let { it.show(false) }
 
         uploadLayout?.let {
-            show(it, false)
+            it.show(false)
             (it.parent as ViewGroup).apply {
                 this.removeView(it)
             }
@@ -431,7 +449,7 @@ internal class Router {
         uploadLayout = null
     }
 
-    fun getCurrentProgress(): Int? {
+    val currentProgress: Int? get() {
         return try {
             when {
                 currentStepIndex <= -1 -> {
@@ -453,7 +471,7 @@ internal class Router {
         }
     }
 
-    fun getPreviousProgress(): Int? {
+    val previousProgress: Int? get() {
         return try {
             when {
                 currentStepIndex <= -1 -> {
@@ -477,7 +495,7 @@ internal class Router {
         isZoomStepSuccess = true
     }
 
-    fun getTryOnBackPressed(): Boolean {
+    val tryOnBackPressed: Boolean get() {
         return try {
             // Back press is refused only when liveness succeeded and the previous step was
             // liveness_check. At index 0 the lookup at -1 throws, and back press is then allowed.
@@ -516,7 +534,7 @@ internal class Router {
 
                 overlayView.background = view.background
                 view.addView(overlayView)
-                show(overlayView, false, duration = 1000, startDelay = 0)
+                overlayView.show(false, duration = 1000, delay = 0)
             } catch (e: Exception) {
                 APILog().addToFileLog("Router showAnimationAfterStartAnimation error ${e.message}")
             }
@@ -563,12 +581,11 @@ internal class Router {
         db.readOldLog {
             if (it != null) {
                 APILog().sendMessage(
-                    message = it,
-                    logType = DEBUG,
-                    apiLogListener = {
+                    it,
+                    DEBUG,
+                    {
                         db.deleteFileLog()
-                    },
-                    showViewError = false
+                    }
                 )
             }
         }
@@ -616,7 +633,7 @@ internal class Router {
                 reAuthLivenessErrorCounter += 1
             }
             2 -> {
-                ErrorScreen.showAuthenticationError(activity, isReAuth = true)
+                ErrorScreen.showAuthenticationError(activity, finishFlag = true)
                 reAuthLivenessErrorCounter = 0
             }
             else -> {

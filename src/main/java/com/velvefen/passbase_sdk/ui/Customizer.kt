@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -50,6 +51,7 @@ internal class Customizer {
     companion object {
         val isEmu: Boolean =
             Build.FINGERPRINT.contains("generic")
+        var restart: Int = 0
         var isTestMode: Boolean = false
             set(value) {
                 // When the build fingerprint contains "generic", test mode stays on even if false
@@ -73,7 +75,7 @@ internal class Customizer {
                 }
 
             router = Router()
-            router.context = context
+            router.setContext(context)
             // This callback can run twice: once from the cached file and once from the network.
             getFirstSettings(context, apiData.apiKey) { customizationDataResponse, isCustomizationDataValid, isRouter ->
                 if (customizationDataResponse != null) {
@@ -158,72 +160,72 @@ internal class Customizer {
             // default font.
             if (activity is StartScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_start_screen_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_start_screen_parent),
                     customFont
                 )
             } else if (activity is AdditionalDocumentVerificationScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_scan_front_document_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_scan_front_document_parent),
                     customFont
                 )
             } else if (activity is ConsentScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_prepare_verification_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_prepare_verification_parent),
                     customFont
                 )
             } else if (activity is CountryScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_choose_country_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_choose_country_parent),
                     customFont
                 )
             } else if (activity is EmailScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_enter_email_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_enter_email_parent),
                     customFont
                 )
             } else if (activity is UploadingScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_securely_data_transfer_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_securely_data_transfer_parent),
                     customFont
                 )
             } else if (activity is FinishScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_congrats_done_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_congrats_done_parent),
                     customFont
                 )
             } else if (activity is IdentityDocumentScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_select_document_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_select_document_parent),
                     customFont
                 )
             } else if (activity is LivenessScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_take_selfie_video_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_take_selfie_video_parent),
                     customFont
                 )
             } else if (activity is ErrorScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_something_wrong_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_something_wrong_parent),
                     customFont
                 )
             } else if (activity is CloseConfirmationScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_close_confirmation_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_close_confirmation_parent),
                     customFont
                 )
             } else if (activity is ReAuthErrorScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_reauth_error_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_reauth_error_parent),
                     customFont
                 )
             } else if (activity is ReAuthPreEmailErrorScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_reauth_preemail_error_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_reauth_preemail_error_parent),
                     customFont
                 )
             } else if (activity is ReAuthEmailScreen) {
                 Font.forLayout(
-                    activity.findViewById(R.id.passbase_include_email_parent),
+                    activity.findViewById<ViewGroup>(R.id.passbase_include_email_parent),
                     customFont
                 )
             }

@@ -18,7 +18,7 @@ internal class AdditionalDocumentVerificationPresenter(private val screenView: A
         lifecycle?.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
             fun start() {
-                screenView.setProgressValue(router.getPreviousProgress(), router.getCurrentProgress())
+                screenView.setProgressValue(router.previousProgress, router.currentProgress)
                 screenView.initScreen()
                 screenView.setCustomization()
             }

@@ -53,8 +53,8 @@ class AnimationPresenter(
         // Settings are fetched only when the router has no steps yet; otherwise it goes straight
         // to the user check.
         if (router.isStepsEmpty()) {
-            API().getFirstSettings(apiKey = apiData.apiKey,
-                    responseLambda = API.ResponseLambda { json, isSuccess, _ ->
+            API().getFirstSettings(api = apiData.apiKey,
+                    result = API.ResponseLambda { json, isSuccess, _ ->
                         if (isSuccess) {
                             LocalDB(context).saveFileForCustomization(json)
                             apiCustomization.setCustomizationData(json, context)
@@ -66,7 +66,7 @@ class AnimationPresenter(
                             // error is reported, after the delayer.
                             router.initSteps(MappedSteps())
                             delayer.run {
-                                router.error(isFetching = true, code = null)
+                                router.error(isAuthenticationError = true, errorAPIMessage = null)
                             }
                         }
                     })
@@ -78,9 +78,9 @@ class AnimationPresenter(
     private fun getReAuth() {
         // The user lookup needs an email; with an empty one the steps stay as they are.
         if (apiData.email.isNotEmpty()) {
-            API().getUser(apiKey = apiData.apiKey,
-                    account = apiData.email,
-                    responseLambda = API.ResponseLambda { json, isSuccess, _ ->
+            API().getUser(api = apiData.apiKey,
+                    email = apiData.email,
+                    result = API.ResponseLambda { json, isSuccess, _ ->
                         if (isSuccess) {
                             val steps = Parse.getSteps(json)
                             val canBeAuthenticated = Parse.canBeAuthenticated(json)

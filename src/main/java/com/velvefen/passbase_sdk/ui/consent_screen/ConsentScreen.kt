@@ -64,7 +64,7 @@ internal class ConsentScreen : AppCompatActivity(), ConsentView {
         // entry animation in setCustomization.
         isRefresh = intent.getBooleanExtra("isRefresh", false)
         presenter = ConsentPresenter(this)
-        presenter.setLifecycle(lifecycle)
+        presenter.lifecycle = lifecycle
         presenter.init()
         setContentView(R.layout.activity_prepare_your_verifacation)
         if (!isRefresh) {

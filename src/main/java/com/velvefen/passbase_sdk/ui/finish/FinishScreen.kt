@@ -70,7 +70,7 @@ class FinishScreen : AppCompatActivity(), FinishView {
                 presenter.goToNextScreen()
             }
         }
-        openPassbaseLink(this, R.id.passbase_congrats_done_title)
+        openPassbaseLink(R.id.passbase_congrats_done_title)
     }
 
     override fun showExtraFinishView() {

@@ -17,7 +17,7 @@ import com.velvefen.passbase_sdk.data.APILog
 import com.velvefen.passbase_sdk.data.availableLanguages
 import com.velvefen.passbase_sdk.data.globalLanguage
 import com.velvefen.passbase_sdk.data.router
-import com.velvefen.passbase_sdk.extension.currentThemeName
+import com.velvefen.passbase_sdk.extension.getCurrentThemeName
 import com.velvefen.passbase_sdk.extension.delay
 import com.velvefen.passbase_sdk.extension.dpToPx
 import com.velvefen.passbase_sdk.extension.openPassbaseLink
@@ -35,12 +35,12 @@ internal class StartScreen : AppCompatActivity(), StartView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        APILog().addToFileLog("StartScreen current theme is $currentThemeName")
+        APILog().addToFileLog("StartScreen current theme is ${getCurrentThemeName()}")
         // True only when this screen was restarted by a language pick (see onSetLang). It skips
         // the entry animation in setCustomization.
         isRefresh = intent.getBooleanExtra("isRefresh", false)
         presenter = StartPresenter(this)
-        presenter.setLifecycle(lifecycle)
+        presenter.lifecycle = lifecycle
         presenter.init()
         setContentView(R.layout.activity_start_screen_passbase)
         overridePendingTransition(0, 0)

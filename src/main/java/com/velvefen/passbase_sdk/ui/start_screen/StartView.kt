@@ -5,7 +5,7 @@ import com.velvefen.passbase_sdk.ui.PassbaseDefaultView
 /**
  * View interface of the start screen
  **/
-internal interface StartView : PassbaseDefaultView {
+interface StartView : PassbaseDefaultView {
     fun showLanguageList()
     fun hideLanguageList()
     /**

@@ -45,7 +45,7 @@ class UploadingPresenter(private val screenView: UploadingView) {
     }
 
     fun uploadData() {
-        if (!apiData.isDocsExists) {
+        if (!apiData.isDocsExists()) {
             router.error(true, null)
             return
         }
@@ -57,7 +57,7 @@ class UploadingPresenter(private val screenView: UploadingView) {
         for (document in apiData.apiDocData) {
             // This changes the shared apiData in place, so the upload and the size log both see
             // the trimmed image lists.
-            if (!isNeedBack(documents, document.id)) {
+            if (!documents.isNeedBack(document.id)) {
                 document.imageData.removeAll { image -> image.isBackSide }
             }
         }
@@ -73,12 +73,12 @@ class UploadingPresenter(private val screenView: UploadingView) {
 
         getToken { token ->
             API().completeVerification(
-                apiKey = apiData.apiKey,
-                ident = apiData.email,
-                token = apiData.identityAccessToken,
+                api = apiData.apiKey,
+                email = apiData.email,
+                identityAccessKey = apiData.identityAccessToken,
                 country = apiData.country,
-                modules = apiData.apiDocData,
-                complete = API.ResponseLambda { response: String, success: Boolean, code: Int? ->
+                imageData = apiData.apiDocData,
+                result = API.ResponseLambda { response: String?, success: Boolean, code: Int? ->
                     apiData.identityAccessKey = Parse.getIdentityAccessKey(response)
                     var status = Parse.isIdentityStatusExist(response)
                     Log.v("uploading", "completeVerification $status")
@@ -139,10 +139,10 @@ class UploadingPresenter(private val screenView: UploadingView) {
     private fun getToken(onResult: (String?) -> Unit) {
         if (apiData.identityAccessToken.isNullOrEmpty()) {
             API().postUser(
-                apiKey = apiData.apiKey,
-                ident = apiData.email,
-                timestamp = apiData.constentTimestamp,
-                complete = API.ResponseLambda { response: String, success: Boolean, code: Int? ->
+                api = apiData.apiKey,
+                email = apiData.email,
+                constentTimestamp = apiData.constentTimestamp,
+                result = API.ResponseLambda { response: String?, success: Boolean, code: Int? ->
                     onResult(response)
                 }
             )

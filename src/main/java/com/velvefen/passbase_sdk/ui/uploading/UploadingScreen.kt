@@ -46,7 +46,7 @@ internal class UploadingScreen : AppCompatActivity(), UploadingView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = UploadingPresenter(this)
-        presenter.setLifecycle(lifecycle)
+        presenter.lifecycle = lifecycle
         presenter.init()
         // initScreen and the tip methods look up views with findViewById, so they must run only
         // after this layout is set.
@@ -116,7 +116,7 @@ internal class UploadingScreen : AppCompatActivity(), UploadingView {
             }
         }
         findViewById<TextView>(R.id.passbase_securely_data_transfer_text6).text = documents
-            .getName(this, apiData.getAddDocId)
+            .getName(this, apiData.getGetAddDocId())
         // Each text and its info image share one router check, so they appear and disappear
         // together.
         findViewById<View>(R.id.passbase_securely_data_transfer_text2).show(router.checkVideoSelfieForUploadScreen())

@@ -2,7 +2,7 @@ package com.velvefen.passbase_sdk.ui.uploading
 
 import com.velvefen.passbase_sdk.ui.PassbaseDefaultView
 
-internal interface UploadingView : PassbaseDefaultView {
+interface UploadingView : PassbaseDefaultView {
 
     /**
      * Tips are numbered 1 to 5; other indexes show nothing.

@@ -1,0 +1,5 @@
+package com.velvefen.passbase_sdk.data
+
+internal fun setGlobalLanguage(language: String) {
+    globalLanguage = language
+}

@@ -1,0 +1,6 @@
+package com.velvefen.passbase_sdk.model
+
+enum class Theme {
+    WHITE,
+    DARK
+}
