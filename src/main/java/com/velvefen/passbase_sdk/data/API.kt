@@ -483,7 +483,7 @@ class API {
          * Each endpoint appends its path to this base, for example "/users", "/identities" or
          * "/challenges/start". The system property passbase.host replaces it.
          */
-        val HOST: String = System.getProperty("passbase.host", "https://api.velvefen.com/verification/v2")
+        val HOST: String get() = System.getProperty("passbase.host", "https://api.velvefen.com/verification/v2")
     }
 }
 

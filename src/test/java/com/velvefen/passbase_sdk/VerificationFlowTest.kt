@@ -1,0 +1,182 @@
+package com.velvefen.passbase_sdk
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.velvefen.passbase_sdk.data.apiData
+import com.velvefen.passbase_sdk.data.router
+import com.velvefen.passbase_sdk.model.APICompleteVerificationData
+import com.velvefen.passbase_sdk.model.APIImageData
+import com.velvefen.passbase_sdk.stubs.VerificationServer
+import com.velvefen.passbase_sdk.ui.animation_screen.AnimationScreen
+import com.velvefen.passbase_sdk.ui.close_confirmation.CloseConfirmationScreen
+import com.velvefen.passbase_sdk.ui.consent_screen.ConsentScreen
+import com.velvefen.passbase_sdk.ui.country.CountryScreen
+import com.velvefen.passbase_sdk.ui.email_screen.EmailScreen
+import com.velvefen.passbase_sdk.ui.error.ErrorScreen
+import com.velvefen.passbase_sdk.ui.finish.FinishScreen
+import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen
+import com.velvefen.passbase_sdk.ui.microblink.Microbl
+import com.velvefen.passbase_sdk.ui.start_screen.StartScreen
+import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen
+import java.io.File
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VerificationFlowTest {
+    private val server = VerificationServer()
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun startServer() {
+        server.start()
+        System.setProperty("passbase.host", server.url())
+        System.setProperty("passbase.log.host", server.url())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** As the DBS tab does: the button starts a verification with the publishable key. */
+    private fun tapVerifyMe(key: String = KEY) {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val button = PassbaseButton(host)
+        host.setContentView(button)
+        val sdk = PassbaseSDK(host)
+        sdk.initialize(key)
+        sdk.callback(object : PassbaseSDKListener {
+            override fun onStart() { events += "start" }
+            override fun onSubmitted(identityAccessKey: String?) { events += "submitted" }
+            override fun onFinish(identityAccessKey: String?) { events += "finish:$identityAccessKey" }
+            override fun onError(errorCode: String) { events += "error:$errorCode" }
+        })
+        button.setOnClickListener { sdk.startVerification() }
+        button.performClick()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Opens the next screen the SDK starts, which must be a [T]. */
+    private fun <T : Activity> next(screen: Class<T>): T {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var intent = app.nextStartedActivity
+        waitUntil(screen.simpleName) { intent != null || app.nextStartedActivity.also { intent = it } != null }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+    private fun walkToDocumentChoice(): IdentityDocumentScreen {
+        tapVerifyMe()
+        next(AnimationScreen::class.java)
+        next(StartScreen::class.java).tap(R.id.passbase_start_screen_action)
+        next(ConsentScreen::class.java).apply {
+            tap(R.id.passbase_prepare_verification_check)
+            tap(R.id.passbase_prepare_verification_action)
+        }
+        next(EmailScreen::class.java).apply {
+            findViewById<EditText>(R.id.passbase_enter_email_email).setText(EMAIL)
+            tap(R.id.passbase_enter_email_action)
+        }
+        next(CountryScreen::class.java).apply {
+            waitUntil("country list") { findViewById<android.view.ViewGroup>(R.id.passbase_choose_country_list).childCount > 0 }
+            tap(R.id.passbase_choose_country_action)
+        }
+        return next(IdentityDocumentScreen::class.java)
+    }
+
+    @Test
+    fun buttonStartsTheFlowAndTellsTheHost() {
+        fullSteps()
+        tapVerifyMe()
+        next(AnimationScreen::class.java)
+        assertEquals(listOf("start"), events)
+        next(StartScreen::class.java)
+        assertEquals(listOf("start", "terms", "email", "country", "identity_document_check", "uploading", "finish"), router.steps)
+    }
+
+    @Test
+    fun consentEmailCountryAndDocumentChoiceMoveOn() {
+        fullSteps()
+        walkToDocumentChoice().tap(R.id.passbase_select_document_action)
+        val scanner = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Microbl::class.java.name, scanner.component!!.className)
+        assertEquals("PASSPORT", scanner.getStringExtra(Microbl.INTENT_KEY_DOC_ID))
+        assertEquals(EMAIL, apiData.email)
+        assertEquals("gb", apiData.country)
+        assertTrue(apiData.constentTimestamp!!.matches(Regex("\\d{4}-\\d\\d-\\d\\dT.*Z")))
+    }
+
+    @Test
+    fun unknownKeyEndsInTheErrorScreenAndOnError() {
+        fullSteps()
+        tapVerifyMe("pk_unknown")
+        next(AnimationScreen::class.java)
+        next(ErrorScreen::class.java).tap(R.id.passbase_something_wrong_action)
+        assertEquals(listOf("start", "error:" + PassbaseSDKErrorCode().BIOMETRIC_AUTHENTICATION_FAILED), events)
+    }
+
+    @Test
+    fun closingThroughTheConfirmationCancels() {
+        fullSteps()
+        tapVerifyMe()
+        next(AnimationScreen::class.java)
+        next(StartScreen::class.java).tap(R.id.passbase_start_screen_finish)
+        next(CloseConfirmationScreen::class.java).tap(R.id.passbase_close_confirmation_action)
+        assertEquals(listOf("start", "error:" + PassbaseSDKErrorCode().CANCELLED_BY_USER), events)
+    }
+
+    @Test
+    fun uploadingThenFinishHandsTheServersKeyToTheHost() {
+        fullSteps()
+        walkToDocumentChoice().tap(R.id.passbase_select_document_action)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(Microbl::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        // what the scanner hands over: the saved page of the chosen document
+        val page = File(app.filesDir, "image_0.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        apiData.apiDocData.add(APICompleteVerificationData("PASSPORT", mutableListOf(APIImageData(page.path, false, page.name)), "{}", true))
+        router.nextStep()
+        next(UploadingScreen::class.java).tap(R.id.passbase_securely_data_transfer_action)
+        next(FinishScreen::class.java).tap(R.id.passbase_congrats_done_action)
+
+        val user = server.users[EMAIL]!!
+        assertEquals(listOf("start", "finish:" + user.identityAccessKey), events)
+        assertEquals("gb", user.country)
+        assertEquals("PASSPORT", user.resources.single().type)
+        assertEquals(listOf(1, 2, 3), user.resources.single().images.single().map { it.toInt() })
+    }
+
+    private fun fullSteps() {
+        server.project(KEY).step("start").step("terms").step("email").step("country", "de", "gb")
+            .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE")
+    }
+
+    companion object {
+        const val KEY = "pk_test_dental"
+        const val EMAIL = "nurse@example.com"
+    }
+}
