@@ -10,5 +10,5 @@ import java.util.Locale
 internal fun Long.toFormatDate(): String {
     val cal = Calendar.getInstance(Locale.getDefault())
     cal.timeInMillis = this
-    return DateFormat.format("yyyy-MM-THH:mm:ss", cal).toString()
+    return DateFormat.format("yyyy-MM-dd'T'HH:mm:ss", cal).toString()
 }

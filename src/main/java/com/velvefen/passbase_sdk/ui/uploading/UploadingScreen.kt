@@ -203,7 +203,7 @@ internal class UploadingScreen : AppCompatActivity(), UploadingView {
     override fun setCustomization() {
         APILog().addToFileLog("UploadingScreen setCustomization")
         Customizer.setCustomize(this)
-        router.showAnimationAfterStartAnimation(this, R.id.passbase_congrats_done_parent)
+        router.showAnimationAfterStartAnimation(this, R.id.passbase_securely_data_transfer_parent)
     }
 
     override fun setGlobalLanguage() {
