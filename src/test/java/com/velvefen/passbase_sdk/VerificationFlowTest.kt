@@ -2,6 +2,8 @@ package com.velvefen.passbase_sdk
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -54,7 +56,7 @@ class VerificationFlowTest {
     fun stopServer() = server.stop()
 
     /** As the DBS tab does: the button starts a verification with the publishable key. */
-    private fun tapVerifyMe(key: String = KEY) {
+    private fun tapVerifyMe(key: String = KEY): PassbaseButton {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val button = PassbaseButton(host)
         host.setContentView(button)
@@ -68,6 +70,7 @@ class VerificationFlowTest {
         })
         button.setOnClickListener { sdk.startVerification() }
         button.performClick()
+        return button
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
@@ -111,12 +114,14 @@ class VerificationFlowTest {
 
     @Test
     fun buttonStartsTheFlowAndTellsTheHost() {
-        fullSteps()
-        tapVerifyMe()
+        fullSteps().customizations["button_color"] = "mint"
+        val button = tapVerifyMe()
         next(AnimationScreen::class.java)
         assertEquals(listOf("start"), events)
         next(StartScreen::class.java)
         assertEquals(listOf("start", "terms", "email", "country", "identity_document_check", "uploading", "finish"), router.steps)
+        assertEquals(Color.rgb(33, 196, 190), (button.background as ColorDrawable).color)
+        assertEquals(Color.WHITE, button.currentTextColor)
     }
 
     @Test
@@ -170,10 +175,9 @@ class VerificationFlowTest {
         assertEquals(listOf(1, 2, 3), user.resources.single().images.single().map { it.toInt() })
     }
 
-    private fun fullSteps() {
+    private fun fullSteps() =
         server.project(KEY).step("start").step("terms").step("email").step("country", "de", "gb")
             .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE")
-    }
 
     companion object {
         const val KEY = "pk_test_dental"
