@@ -65,7 +65,7 @@ internal class LivenessPresenter(private val screenView: LivenessView, var canBe
             if (canBeAuthenticated) {
                 screenView.showReAuthError()
             } else if (!isUserCanceled)
-                router.error(showToastErrorScreen = false, webHookError = null)
+                router.error(isAuthenticationError = false, errorAPIMessage = null)
             return status
         }
         screenView.uploadAnimation(true)
@@ -94,12 +94,12 @@ internal class LivenessPresenter(private val screenView: LivenessView, var canBe
 
         val requestSentTime = System.currentTimeMillis()
         API().saveUser(
-            apiKey = apiData.apiKey,
+            api = apiData.apiKey,
             email = apiData.email,
-            zoomFacemapId = apiData.zoomFacemapId,
-            auditTrailCompressedBase64 = auditTrail,
-            sessionId = zoomSessionId,
-            constentId = apiData.constentTimestamp,
+            facemapId = apiData.zoomFacemapId,
+            data = auditTrail,
+            zoomSessionId = zoomSessionId,
+            constentTimestamp = apiData.constentTimestamp,
             API.ResponseLambda { response, isError, httpErrorCode ->
                 apiData.identityAccessToken = Parse.getIdentityAccessKey(response)
                 // Both fields are set from the parsed response before the status is checked, so
@@ -146,11 +146,11 @@ internal class LivenessPresenter(private val screenView: LivenessView, var canBe
         APILog().logZoomUploadingTime(success, rawResponse.orEmpty(), attempts, uploadingTime, attemptResult)
     }
 
-    private fun setReAuthSteps(json: String) {
+    private fun setReAuthSteps(json: String?) {
         val steps = Parse.getSteps(json)
 
         router.setZoomStatusSuccess()
-        delay(delay = 1000) {
+        delay(milliSeconds = 1000) {
             screenView.uploadAnimation(false)
         }
 
@@ -167,7 +167,7 @@ internal class LivenessPresenter(private val screenView: LivenessView, var canBe
     fun checkReAuth() {
         // In re-auth mode the liveness session starts on its own as soon as the screen is created.
         if (canBeAuthenticated) {
-            screenView.uploadAnimation(animate = true, fullScreen = false)
+            screenView.uploadAnimation(show = true, showUploadText = false)
             startZoom()
             screenView.showReAuthOverlay()
         }

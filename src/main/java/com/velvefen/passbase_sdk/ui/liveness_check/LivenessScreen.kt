@@ -69,7 +69,7 @@ class LivenessScreen : AppCompatActivity(), LivenessView {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		presenter = LivenessPresenter(this, intent.getBooleanExtra(TAG_REAUTH, false))
-		presenter.setLifecycle(lifecycle)
+		presenter.lifecycle = lifecycle
 		presenter.init()
 		setContentView(R.layout.activity_take_selfie_video_passbase)
 		overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
