@@ -115,13 +115,13 @@ public class RecognizerRunnerView extends FrameLayout {
     public void resume() {
         if (camera != null) return;
         camera = CameraDevice.open(cameraType == CameraType.CAMERA_FRONTFACE);
-        camera.startPreview(null, this::onFrame);
         handler.post(() -> {
             if (cameraEventsListener == null || camera == null) return;
             cameraEventsListener.onCameraPreviewStarted();
             cameraEventsListener.onAutofocusStarted(null);
             cameraEventsListener.onAutofocusStopped(null);
         });
+        camera.startPreview(null, this::onFrame);
     }
 
     public void pause() {
