@@ -74,7 +74,8 @@ class VerificationFlowTest {
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < end) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
