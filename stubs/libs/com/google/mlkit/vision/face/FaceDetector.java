@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public final class FaceDetector {
             }
             faces.add(face);
         }
-        return new Task<>(faces);
+        return Tasks.forResult(faces);
     }
 
     public void close() {
