@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.velvefen.passbase_sdk.data.apiData
+import com.velvefen.passbase_sdk.data.passbaseExceptionHandler
 import com.velvefen.passbase_sdk.data.router
 import com.velvefen.passbase_sdk.model.APICompleteVerificationData
 import com.velvefen.passbase_sdk.model.APIImageData
@@ -53,7 +54,11 @@ class VerificationFlowTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        // a flow left open keeps the SDK's crash handler, which would end the test JVM on a later crash
+        passbaseExceptionHandler.release()
+    }
 
     /** As the DBS tab does: the button starts a verification with the publishable key. */
     private fun tapVerifyMe(key: String = KEY): PassbaseButton {
