@@ -74,12 +74,10 @@ class PreInitZoom(private val context: Context){
         //ZoomOvalCustomization
         currentZoomCustomization.ovalCustomization.strokeColor = main
         // Both progress colours get the same value, so the oval progress shows a single colour.
-        currentZoomCustomization.ovalCustomization.progressColor1 = withAlphaComponent(
-            color,
+        currentZoomCustomization.ovalCustomization.progressColor1 = color.withAlphaComponent(
             0.7f
         )
-        currentZoomCustomization.ovalCustomization.progressColor2 = withAlphaComponent(
-            color,
+        currentZoomCustomization.ovalCustomization.progressColor2 = color.withAlphaComponent(
             0.7f
         )
 
@@ -132,7 +130,7 @@ class PreInitZoom(private val context: Context){
         currentZoomCustomization.resultScreenCustomization.showUploadProgressBar = true
         // Track and fill share one base colour; the track is the same colour at alpha 0.2 so the
         // fill shows against it.
-        currentZoomCustomization.resultScreenCustomization.uploadProgressTrackColor = withAlphaComponent(main, 0.2f)
+        currentZoomCustomization.resultScreenCustomization.uploadProgressTrackColor = main.withAlphaComponent(0.2f)
         currentZoomCustomization.resultScreenCustomization.uploadProgressFillColor = color
 
         //ZoomFeedbackCustomization
@@ -200,12 +198,10 @@ class PreInitZoom(private val context: Context){
 
         //ZoomOvalCustomization
         currentZoomCustomization.ovalCustomization.strokeColor = main
-        currentZoomCustomization.ovalCustomization.progressColor1 = withAlphaComponent(
-            color,
+        currentZoomCustomization.ovalCustomization.progressColor1 = color.withAlphaComponent(
             0.7f
         )
-        currentZoomCustomization.ovalCustomization.progressColor2 = withAlphaComponent(
-            color,
+        currentZoomCustomization.ovalCustomization.progressColor2 = color.withAlphaComponent(
             0.7f
         )
 
@@ -245,7 +241,7 @@ class PreInitZoom(private val context: Context){
         currentZoomCustomization.resultScreenCustomization.resultAnimationSuccessBackgroundImage = 0
 
         currentZoomCustomization.resultScreenCustomization.showUploadProgressBar = true
-        currentZoomCustomization.resultScreenCustomization.uploadProgressTrackColor = withAlphaComponent(main, 0.2f)
+        currentZoomCustomization.resultScreenCustomization.uploadProgressTrackColor = main.withAlphaComponent(0.2f)
         currentZoomCustomization.resultScreenCustomization.uploadProgressFillColor = color
 
         //ZoomFeedbackCustomization
