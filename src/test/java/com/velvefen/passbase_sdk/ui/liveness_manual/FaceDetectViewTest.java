@@ -59,6 +59,7 @@ public class FaceDetectViewTest {
         List<Face> found = new ArrayList<>();
         FaceDetection.getClient(new FaceDetectorOptions.Builder().setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL).build())
                 .process(InputImage.fromBitmap(frameWithFace(side), 0)).addOnSuccessListener(found::addAll);
+        shadowOf(Looper.getMainLooper()).idle();
         return found;
     }
 
