@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -45,13 +43,16 @@ public class FaceDetectViewTest {
 
     /** A frame with one face of side `side` whose nose base is at the frame centre. */
     static Bitmap frameWithFace(int side) {
+        int[] pixels = new int[480 * 640];
+        int left = 240 - side / 2, top = 320 - 6 * side / 10;
+        for (int y = 0; y < 640; y++) {
+            for (int x = 0; x < 480; x++) {
+                boolean inFace = x >= left && x < left + side && y >= top && y < top + side;
+                pixels[y * 480 + x] = inFace ? Color.rgb(230, 180, 150) : Color.BLACK;
+            }
+        }
         Bitmap frame = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(frame);
-        canvas.drawColor(Color.BLACK);
-        Paint skin = new Paint();
-        skin.setColor(Color.rgb(230, 180, 150));
-        float left = 240 - side / 2f, top = 320 - 0.6f * side;
-        canvas.drawRect(left, top, left + side, top + side, skin);
+        frame.setPixels(pixels, 0, 480, 0, 0, 480, 640);
         return frame;
     }
 

@@ -1,0 +1,162 @@
+package com.velvefen.passbase_sdk.ui.liveness_manual
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.velvefen.passbase_sdk.R
+import com.velvefen.passbase_sdk.data.API
+import com.velvefen.passbase_sdk.data.APIData
+import com.velvefen.passbase_sdk.data.APILog
+import com.velvefen.passbase_sdk.data.apiData
+import com.velvefen.passbase_sdk.data.graph
+import com.velvefen.passbase_sdk.data.router
+import com.velvefen.passbase_sdk.di.ObjectGraph
+import com.velvefen.passbase_sdk.router.Router
+import com.velvefen.passbase_sdk.stubs.VerificationServer
+import com.velvefen.passbase_sdk.ui.finish.FinishScreen
+import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen
+import com.velvefen.passbase_sdk.ui.reauth.reauth_error.ReAuthErrorScreen
+import device.camera.CameraDevice
+import java.time.Duration
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LivenessManualTest {
+    private val server = VerificationServer()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("passbase.host", server.url())
+        System.setProperty("passbase.log.host", server.url())
+        // animation frames run only as the clock is advanced, not all at once when the looper idles
+        ShadowChoreographer.setPaused(true)
+        apiData = APIData(apiKey = KEY, email = EMAIL, sessionId = "session-1")
+        APILog.videoTimestampJson = JSONArray()
+        showFace(FaceDetectViewTest.FACE_INITIAL)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun project(vararg challenges: String) =
+        server.project(KEY).step("liveness_check").also { it.challenges += challenges }
+
+    /** The liveness step of the flow opens the manual liveness screen. */
+    private fun startLiveness(step: String = "liveness_check"): LivenessManualActivity {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        router = Router().apply {
+            setContext(host)
+            steps = mutableListOf(step)
+            currentStepIndex = 0
+        }
+        graph = ObjectGraph.create(host)
+        return Robolectric.buildActivity(LivenessManualActivity::class.java).setup().get()
+    }
+
+    private fun showFace(side: Int) = CameraDevice.show(FaceDetectViewTest.frameWithFace(side), "")
+
+    /** Runs the main looper no faster than real time, which the face check's 100 ms timer and the network take. */
+    private fun waitUntil(maxMs: Long = 30_000, condition: () -> Boolean) {
+        var t = 0L
+        while (!condition()) {
+            if (t > maxMs) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            t += 50
+        }
+    }
+
+    private fun startedActivity(): Intent? = shadowOf(app).nextStartedActivity
+
+    private fun waitForScreen(screen: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        waitUntil { startedActivity()?.takeIf { it.component?.className == screen.name }?.also { intent = it } != null }
+        return intent!!
+    }
+
+    @Test
+    fun completedChallengesUploadTheVideoWithItsMarkersAndTheFlowMovesOn() {
+        project("initial", "close").step("identity_document_check", "PASSPORT")
+        val liveness = startLiveness()
+        waitUntil { APILog.videoTimestampJson.length() == 1 }
+        showFace(FaceDetectViewTest.FACE_CLOSE)
+        waitUntil { server.users[EMAIL]?.files?.get("face_video") != null }
+
+        val user = server.users[EMAIL]!!
+        assertTrue(user.files["face_video"]!!.isNotEmpty())
+        assertEquals("session-1", user.fields["verification_session_id"])
+        val markers = JSONArray(user.fields["face_video_markers"])
+        assertEquals(2, markers.length())
+        for (i in 0 until 2) {
+            val marker = markers.getJSONObject(i)
+            assertTrue(marker.getString("challenge_id").isNotEmpty())
+            assertTrue(marker.getLong("ts_end") > marker.getLong("ts_start"))
+        }
+        waitForScreen(IdentityDocumentScreen::class.java)
+        assertEquals(user.identityAccessKey, apiData.identityAccessKey)
+        waitUntil { liveness.isFinishing }
+    }
+
+    @Test
+    fun aChallengeNotMetInTimeFailsAndTheSequenceStartsOver() {
+        project("initial", "close")
+        val liveness = startLiveness()
+        waitUntil { APILog.videoTimestampJson.length() == 1 }
+        // the face stays at the first distance, so the close challenge runs out of time
+        val hint = liveness.findViewById<TextView>(R.id.hint_text)
+        waitUntil { hint.text.toString() == liveness.getString(R.string.challengeTimeout) }
+        assertEquals(0, APILog.videoTimestampJson.length())
+        waitUntil { APILog.videoTimestampJson.length() == 1 }
+        assertNull(server.users[EMAIL])
+    }
+
+    @Test
+    fun anUploadTheServerRefusesLeadsToTheReAuthenticationScreens() {
+        project("initial")
+        startLiveness()
+        waitUntil { APILog.videoTimestampJson.length() == 1 }
+        // from here on the server no longer accepts the key: the upload gets 401
+        apiData.apiKey = "pk_revoked"
+        waitForScreen(ReAuthErrorScreen::class.java)
+        assertNull(server.users[EMAIL])
+    }
+
+    @Test
+    fun aUserTheServerKnowsReAuthenticates() {
+        project("initial")
+        var known = false
+        API().postUser(KEY, EMAIL, null, API.ResponseLambda { _, success, _ -> known = success })
+        waitUntil { known }
+        server.users[EMAIL]!!.canBeAuthenticated = true
+
+        startLiveness("liveness_check_reauth")
+        val finish = waitForScreen(FinishScreen::class.java)
+        assertTrue(finish.getBooleanExtra("INTENT_KEY_FINISH_EXTRA", false))
+        assertEquals(server.users[EMAIL]!!.identityAccessKey, apiData.identityAccessKey)
+        assertTrue(server.users[EMAIL]!!.files["face_video"]!!.isNotEmpty())
+    }
+
+    companion object {
+        const val KEY = "pk_test_dental"
+        const val EMAIL = "nurse@example.com"
+    }
+}
