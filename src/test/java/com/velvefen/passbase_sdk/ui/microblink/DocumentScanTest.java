@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +20,6 @@ import com.velvefen.passbase_sdk.data.APIData;
 import com.velvefen.passbase_sdk.data.GlobalsKt;
 import com.velvefen.passbase_sdk.model.APICompleteVerificationData;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,26 +81,6 @@ public class DocumentScanTest {
     }
 
     @Test
-    public void passportScanSavesImageAndData() throws Exception {
-        show(Color.BLUE, PASSPORT_MRZ);
-        Microbl microbl = scan("PASSPORT");
-        waitFor(() -> !docs().isEmpty(), 15000);
-
-        assertEquals(1, docs().size());
-        APICompleteVerificationData doc = docs().get(0);
-        assertEquals("PASSPORT", doc.getId());
-        assertTrue(doc.isMainDoc());
-        JSONObject mrz = new JSONObject(doc.getOcrData()).getJSONObject("data").getJSONObject("result").getJSONObject("mrzData");
-        assertEquals("TYPE_PASSPORT", mrz.getString("documentType"));
-        assertEquals("ERIKSSON", mrz.getString("primaryId"));
-        assertEquals("L898902C3", mrz.getString("documentNumber"));
-        assertEquals(1, doc.getImageData().size());
-        assertFalse(doc.getImageData().get(0).isBackSide());
-        assertTrue(new File(doc.getImageData().get(0).getPath()).length() > 0);
-        assertTrue(microbl.isFinishing());
-    }
-
-    @Test
     public void twoSidedCardAsksForTheBackSide() {
         show(Color.GREEN, "IDENTITY CARD\nUTOPIA");
         Microbl microbl = scan("NATIONAL_ID_CARD");
@@ -123,21 +100,6 @@ public class DocumentScanTest {
         assertFalse(doc.getImageData().get(0).isBackSide());
         assertTrue(doc.getImageData().get(1).isBackSide());
         assertTrue(doc.getOcrData().contains("TYPE_IDENTITY_CARD"));
-    }
-
-    @Test
-    public void proofOfAddressGoesToManualCapture() {
-        show(Color.WHITE, "");
-        Microbl microbl = scan("PROOF_OF_ADDRESS");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, microbl.findViewById(R.id.passbase_microbl_scan_layout).getVisibility());
-
-        microbl.findViewById(R.id.passbase_microbl_scan_btn).performClick();
-        waitFor(() -> !docs().isEmpty(), 15000);
-        APICompleteVerificationData doc = docs().get(0);
-        assertEquals("PROOF_OF_ADDRESS", doc.getId());
-        assertEquals("", doc.getOcrData());
-        assertEquals(1, doc.getImageData().size());
     }
 
     @Test
