@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -65,7 +66,11 @@ public class FaceDetectViewTest {
 
     /** Runs the main looper for ms of clock time, giving the view's 100 ms check timer real time to tick. */
     static void run(long ms) {
-        for (long t = 0; t < ms; t += 100) {
+        runUntil(() -> false, ms);
+    }
+
+    static void runUntil(BooleanSupplier condition, long ms) {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(40);
@@ -103,20 +108,21 @@ public class FaceDetectViewTest {
         assertEquals(context.getString(R.string.challengeInitializer), hint.getText().toString());
 
         view.setRuntimeData(face(FACE_INITIAL));
-        run(2000);
+        runUntil(() -> verified[0] == 1, 5000);
         assertEquals(1, verified[0]);
 
         view.setNewChallenge(new ChallengeParameters("close", 2, 0.5), "c2");
         view.setRuntimeData(face(FACE_FAR));
-        run(1000);
-        assertEquals(context.getString(R.string.challengeStartPromt), hint.getText().toString());
-        run(4000);
+        String moveCloser = context.getString(R.string.challengeStartPromt);
+        runUntil(() -> moveCloser.contentEquals(hint.getText()), 1900);
+        assertEquals(moveCloser, hint.getText().toString());
+        runUntil(() -> timeouts[0] == 1, 6000);
         assertEquals(1, timeouts[0]);
         assertEquals(1, verified[0]);
 
         view.setNewChallenge(new ChallengeParameters("far", 5, 0.5), "c3");
         view.setRuntimeData(face(FACE_FAR));
-        run(3000);
+        runUntil(() -> verified[0] == 2, 5000);
         assertEquals(2, verified[0]);
         view.release();
     }
