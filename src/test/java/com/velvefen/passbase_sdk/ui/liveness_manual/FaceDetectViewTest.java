@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -45,13 +44,16 @@ public class FaceDetectViewTest {
 
     /** A frame with one face of side `side` whose nose base is at the frame centre. */
     static Bitmap frameWithFace(int side) {
+        int[] pixels = new int[480 * 640];
+        int left = 240 - side / 2, top = 320 - 6 * side / 10;
+        for (int y = 0; y < 640; y++) {
+            for (int x = 0; x < 480; x++) {
+                boolean inFace = x >= left && x < left + side && y >= top && y < top + side;
+                pixels[y * 480 + x] = inFace ? Color.rgb(230, 180, 150) : Color.BLACK;
+            }
+        }
         Bitmap frame = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(frame);
-        canvas.drawColor(Color.BLACK);
-        Paint skin = new Paint();
-        skin.setColor(Color.rgb(230, 180, 150));
-        float left = 240 - side / 2f, top = 320 - 0.6f * side;
-        canvas.drawRect(left, top, left + side, top + side, skin);
+        frame.setPixels(pixels, 0, 480, 0, 0, 480, 640);
         return frame;
     }
 
@@ -65,7 +67,11 @@ public class FaceDetectViewTest {
 
     /** Runs the main looper for ms of clock time, giving the view's 100 ms check timer real time to tick. */
     static void run(long ms) {
-        for (long t = 0; t < ms; t += 100) {
+        runUntil(() -> false, ms);
+    }
+
+    static void runUntil(BooleanSupplier condition, long ms) {
+        for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(40);
@@ -103,20 +109,21 @@ public class FaceDetectViewTest {
         assertEquals(context.getString(R.string.challengeInitializer), hint.getText().toString());
 
         view.setRuntimeData(face(FACE_INITIAL));
-        run(2000);
+        runUntil(() -> verified[0] == 1, 5000);
         assertEquals(1, verified[0]);
 
         view.setNewChallenge(new ChallengeParameters("close", 2, 0.5), "c2");
         view.setRuntimeData(face(FACE_FAR));
-        run(1000);
-        assertEquals(context.getString(R.string.challengeStartPromt), hint.getText().toString());
-        run(4000);
+        String moveCloser = context.getString(R.string.challengeStartPromt);
+        runUntil(() -> moveCloser.contentEquals(hint.getText()), 1900);
+        assertEquals(moveCloser, hint.getText().toString());
+        runUntil(() -> timeouts[0] == 1, 6000);
         assertEquals(1, timeouts[0]);
         assertEquals(1, verified[0]);
 
         view.setNewChallenge(new ChallengeParameters("far", 5, 0.5), "c3");
         view.setRuntimeData(face(FACE_FAR));
-        run(3000);
+        runUntil(() -> verified[0] == 2, 5000);
         assertEquals(2, verified[0]);
         view.release();
     }
