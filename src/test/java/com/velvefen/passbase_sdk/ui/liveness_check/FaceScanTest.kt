@@ -139,7 +139,7 @@ class FaceScanTest {
 
     @Test
     fun cancellingGivesUserCancelledBackToTheScreen() {
-        val screen = tapTakeSelfie()
+        val screen = tapTakeSelfie(minFaceMapSpread = 1000.0)
         val session = session(screen)
         session.findViewById<android.view.View>(com.jalvolia.zoom.sdk.R.id.zoomCancelButton).performClick()
         assertTrue(session.isFinishing)
