@@ -4,7 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.jalvolia.zoom.stubs.FaceScanServer;
 import com.selrivik.cavitydentalstaffagency.views.activity.MainActivity;
+import com.velvefen.passbase_sdk.stubs.VerificationServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,8 +30,17 @@ public class StartApp {
 
     /** The stand-in servers of stubs/servers start before the app is created, and stay up while it runs. */
     @BeforeClass
-    public static void startServers() {
+    public static void startServers() throws Exception {
         System.out.println("Agency stand-in at " + Agency.SERVER.baseUrl());
+        VerificationServer verification = new VerificationServer().start();
+        verification.project("YOUR_PASSBASE_PUBLISHABLE_KEY").step("start").step("terms").step("email").step("country", "gb")
+                .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE").step("liveness_check");
+        System.setProperty("passbase.host", verification.url());
+        System.setProperty("passbase.log.host", verification.url());
+        System.out.println("Verification stand-in at " + verification.url());
+        FaceScanServer faceScan = new FaceScanServer(0, 8.0);
+        System.setProperty("ZoomServerBaseURL", faceScan.baseUrl());
+        System.out.println("Face-scan stand-in at " + faceScan.baseUrl());
     }
 
     @Test
