@@ -1,13 +1,11 @@
 package com.jalvolia.zoom.sdk;
 
-import java.util.Locale;
-
-/** Report entries: each field under its own name. */
+/** Report entries: each field by its number (the library's own report texts are not in this build). */
 final class StringTable {
     private StringTable() {
     }
 
     static String lookup(ReportField field) {
-        return field.name().toLowerCase(Locale.ROOT);
+        return String.valueOf(field.ordinal());
     }
 }
