@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,6 +34,14 @@ import com.selrivik.cavitydentalstaffagency.views.activity.DBSaddNameActivity;
 import com.selrivik.cavitydentalstaffagency.views.activity.DocumentViewer;
 import com.selrivik.cavitydentalstaffagency.views.activity.MainActivity;
 import com.selrivik.cavitydentalstaffagency.views.fragments.DBSmain;
+import com.velvefen.passbase_sdk.data.GlobalsKt;
+import com.velvefen.passbase_sdk.stubs.VerificationServer;
+import com.velvefen.passbase_sdk.ui.animation_screen.AnimationScreen;
+import com.velvefen.passbase_sdk.ui.email_screen.EmailScreen;
+import com.velvefen.passbase_sdk.ui.finish.FinishScreen;
+import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen;
+import com.velvefen.passbase_sdk.ui.microblink.Microbl;
+import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,11 +58,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
+
+import device.camera.CameraDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbsTest {
@@ -238,8 +251,8 @@ public class DbsTest {
                 rows(main.findViewById(R.id.recyclerAddresses)));
     }
 
-    @Test
-    public void fillsAndSubmitsTheApplication() throws Exception {
+    /** Fills the form as an applicant does, submits it and answers what the server stored. */
+    private Map<String, Object> fillAndSubmit() throws Exception {
         int before = Agency.SERVER.stored("dbs").size();
         fillPersonalDetails();
         addName("Brown", "Anna", 2010);
@@ -257,7 +270,12 @@ public class DbsTest {
         click(main, R.id.opViewDBSProcessorCavity);
         click(main, R.id.btnSubmit);
         Agency.await(() -> Agency.SERVER.stored("dbs").size() > before);
-        Map<String, Object> sent = Agency.SERVER.stored("dbs").get(before);
+        return Agency.SERVER.stored("dbs").get(before);
+    }
+
+    @Test
+    public void fillsAndSubmitsTheApplication() throws Exception {
+        Map<String, Object> sent = fillAndSubmit();
         assertEquals("Enhanced", sent.get("type_of_check"));
         assertEquals("Cavity", sent.get("dbs_processor"));
         assertEquals("", sent.get("passbase_verificatoin_key"));
@@ -269,6 +287,50 @@ public class DbsTest {
         assertNull(sent.get("upload_passport"));
         Agency.await(() -> "Application Submitted Successfully".equals(lastMessage()));
         assertEquals(R.id.home, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
+    }
+
+    /** Opens the next verification screen once the SDK started it, letting its timers and the server answer. */
+    private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        ShadowActivity.IntentForResult started = null;
+        for (int t = 0; t < 300 && started == null; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            started = shadowOf(main).getNextStartedActivityForResult();
+        }
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    @Test
+    public void verifyMeHandsTheIdentityKeyToTheApplication() throws Exception {
+        VerificationServer passbase = new VerificationServer().start();
+        System.setProperty("passbase.host", passbase.url());
+        System.setProperty("passbase.log.host", passbase.url());
+        passbase.project("YOUR_PASSBASE_PUBLISHABLE_KEY").step("email").step("identity_document_check", "PASSPORT");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Bitmap passport = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+        CameraDevice.show(passport, "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<\nL898902C36UTO7408122F1204159ZE184226B<<<<<10");
+        try {
+            click(main, R.id.btnPassBaseVerifyMe);
+            next(AnimationScreen.class);
+            EmailScreen email = next(EmailScreen.class);
+            type(email, R.id.passbase_enter_email_email, "anna@example.com");
+            click(email, R.id.passbase_enter_email_action);
+            click(next(IdentityDocumentScreen.class), R.id.passbase_select_document_action);
+            next(Microbl.class);
+            click(next(UploadingScreen.class), R.id.passbase_securely_data_transfer_action);
+            click(next(FinishScreen.class), R.id.passbase_congrats_done_action);
+        } finally {
+            passbase.stop();
+            GlobalsKt.getPassbaseExceptionHandler().release();
+        }
+        View button = main.findViewById(R.id.btnPassBaseVerifyMe);
+        assertFalse(button.isEnabled());
+        assertEquals(Color.GRAY, ((ColorDrawable) button.getBackground()).getColor());
+        String key = passbase.users.get("anna@example.com").identityAccessKey;
+        assertEquals(key, fillAndSubmit().get("passbase_verificatoin_key"));
     }
 
     @Test
