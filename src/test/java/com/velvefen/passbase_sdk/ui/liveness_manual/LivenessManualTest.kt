@@ -1,11 +1,15 @@
 package com.velvefen.passbase_sdk.ui.liveness_manual
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.velvefen.passbase_sdk.PassbaseSDK
 import com.velvefen.passbase_sdk.R
 import com.velvefen.passbase_sdk.data.API
 import com.velvefen.passbase_sdk.data.APIData
@@ -16,8 +20,11 @@ import com.velvefen.passbase_sdk.data.router
 import com.velvefen.passbase_sdk.di.ObjectGraph
 import com.velvefen.passbase_sdk.router.Router
 import com.velvefen.passbase_sdk.stubs.VerificationServer
+import com.velvefen.passbase_sdk.ui.animation_screen.AnimationScreen
+import com.velvefen.passbase_sdk.ui.email_screen.EmailScreen
 import com.velvefen.passbase_sdk.ui.finish.FinishScreen
 import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen
+import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen
 import com.velvefen.passbase_sdk.ui.reauth.reauth_error.ReAuthErrorScreen
 import device.camera.CameraDevice
 import java.time.Duration
@@ -93,10 +100,30 @@ class LivenessManualTest {
         return intent!!
     }
 
+    /** A new user walks to the selfie step with the video turned on and taps its button. */
+    private fun tapTakeSelfieVideo(): LivenessScreen {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PassbaseSDK(host).apply { initialize(KEY) }.startVerification()
+        next(AnimationScreen::class.java)
+        next(EmailScreen::class.java).apply {
+            findViewById<EditText>(R.id.passbase_enter_email_email).setText(EMAIL)
+            findViewById<View>(R.id.passbase_enter_email_action).performClick()
+        }
+        return next(LivenessScreen::class.java).apply {
+            findViewById<View>(R.id.passbase_take_selfie_video_action).performClick()
+        }
+    }
+
+    private fun <T : Activity> next(screen: Class<T>): T =
+        Robolectric.buildActivity(screen, waitForScreen(screen)).setup().get()
+
     @Test
     fun completedChallengesUploadTheVideoWithItsMarkersAndTheFlowMovesOn() {
-        project("initial", "close").step("identity_document_check", "PASSPORT")
-        val liveness = startLiveness()
+        server.project(KEY).step("email").step("liveness_check").step("identity_document_check", "PASSPORT")
+            .challenges += listOf("initial", "close")
+        tapTakeSelfieVideo()
+        val liveness = next(LivenessManualActivity::class.java)
         waitUntil { APILog.videoTimestampJson.length() == 1 }
         showFace(FaceDetectViewTest.FACE_CLOSE)
         waitUntil { server.users[EMAIL]?.files?.get("face_video") != null }
@@ -114,6 +141,23 @@ class LivenessManualTest {
         waitForScreen(IdentityDocumentScreen::class.java)
         assertEquals(user.identityAccessKey, apiData.identityAccessKey)
         waitUntil { liveness.isFinishing }
+    }
+
+    @Test
+    fun reAuthenticationStartsTheVideoAgainOnlyWhenAScreenItOpenedGivesOk() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        router = Router().apply { setContext(host) }
+        graph = ObjectGraph.create(host)
+        apiData.features.liveness = true
+        LivenessScreen.start(host, true)
+        val screen = next(LivenessScreen::class.java)
+        val video = waitForScreen(LivenessManualActivity::class.java)
+
+        shadowOf(screen).receiveResult(video, Activity.RESULT_CANCELED, null)
+        assertNull(startedActivity())
+        shadowOf(screen).receiveResult(video, Activity.RESULT_OK, null)
+        assertEquals(LivenessManualActivity::class.java.name, startedActivity()?.component?.className)
     }
 
     @Test
