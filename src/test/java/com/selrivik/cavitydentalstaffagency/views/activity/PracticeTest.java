@@ -23,14 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.FirebaseApp;
 import com.selrivik.cavitydentalstaffagency.Agency;
 import com.selrivik.cavitydentalstaffagency.R;
 import com.selrivik.cavitydentalstaffagency.stubs.AgencyServer;
 import com.selrivik.cavitydentalstaffagency.views.common.Constants;
 import com.selrivik.cavitydentalstaffagency.views.fragments.Rewards;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +56,6 @@ public class PracticeTest {
     @BeforeClass
     public static void pointAppAtServer() {
         Constants.newBaseUrl = SERVER.baseUrl();
-    }
-
-    @Before
-    public void setUp() {
-        // the app's FirebaseInitProvider is not run by Robolectric
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
     }
 
     private static void post(String endpoint, String json) throws IOException {
