@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * The start command (mvn -B test -Dtest=StartApp): launches MainActivity as a phone would and saves
@@ -32,15 +34,21 @@ public class StartApp {
     @BeforeClass
     public static void startServers() throws Exception {
         System.out.println("Agency stand-in at " + Agency.SERVER.baseUrl());
-        VerificationServer verification = new VerificationServer().start();
-        verification.project("YOUR_PASSBASE_PUBLISHABLE_KEY").step("start").step("terms").step("email").step("country", "gb")
-                .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE").step("liveness_check");
-        System.setProperty("passbase.host", verification.url());
-        System.setProperty("passbase.log.host", verification.url());
-        System.out.println("Verification stand-in at " + verification.url());
+        System.out.println("Verification stand-in at " + startVerificationServer().url());
         FaceScanServer faceScan = new FaceScanServer(0, 8.0);
         System.setProperty("ZoomServerBaseURL", faceScan.baseUrl());
         System.out.println("Face-scan stand-in at " + faceScan.baseUrl());
+    }
+
+    /** The verification stand-in as the DBS tab's "verify me" meets it: its key, steps and liveness challenges. */
+    public static VerificationServer startVerificationServer() throws IOException {
+        VerificationServer verification = new VerificationServer().start();
+        verification.project("YOUR_PASSBASE_PUBLISHABLE_KEY").step("start").step("terms").step("email").step("country", "gb")
+                .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE").step("liveness_check")
+                .challenges.addAll(Arrays.asList("initial", "close"));
+        System.setProperty("passbase.host", verification.url());
+        System.setProperty("passbase.log.host", verification.url());
+        return verification;
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.velvefen.passbase_sdk
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -9,6 +12,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import com.selrivik.cavitydentalstaffagency.StartApp
+import com.velvefen.passbase_sdk.data.APILog
 import com.velvefen.passbase_sdk.data.apiData
 import com.velvefen.passbase_sdk.data.passbaseExceptionHandler
 import com.velvefen.passbase_sdk.data.router
@@ -23,9 +28,15 @@ import com.velvefen.passbase_sdk.ui.email_screen.EmailScreen
 import com.velvefen.passbase_sdk.ui.error.ErrorScreen
 import com.velvefen.passbase_sdk.ui.finish.FinishScreen
 import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen
+import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen
+import com.velvefen.passbase_sdk.ui.liveness_manual.FaceDetectViewTest
+import com.velvefen.passbase_sdk.ui.liveness_manual.LivenessManualActivity
+import com.velvefen.passbase_sdk.ui.microblink.DocumentScanTest
 import com.velvefen.passbase_sdk.ui.microblink.Microbl
+import com.velvefen.passbase_sdk.ui.reauth.reauth_error.ReAuthErrorScreen
 import com.velvefen.passbase_sdk.ui.start_screen.StartScreen
 import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen
+import device.camera.CameraDevice
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -39,11 +50,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VerificationFlowTest {
-    private val server = VerificationServer()
+    private var server = VerificationServer()
     private val events = mutableListOf<String>()
 
     @Before
@@ -82,25 +94,38 @@ class VerificationFlowTest {
         val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
+            // no faster than real time: the camera's frames and the face check's timer need it
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
     }
 
-    /** Opens the next screen the SDK starts, which must be a [T]. */
-    private fun <T : Activity> next(screen: Class<T>): T {
+    /** The next screen the SDK starts, which must be a [screen]. */
+    private fun nextIntent(screen: Class<out Activity>): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var intent = app.nextStartedActivity
         waitUntil(screen.simpleName) { intent != null || app.nextStartedActivity.also { intent = it } != null }
         assertEquals(screen.name, intent!!.component!!.className)
-        return Robolectric.buildActivity(screen, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+        return intent!!
+    }
+
+    /** Opens the next screen the SDK starts, which must be a [T]. */
+    private fun <T : Activity> next(screen: Class<T>): T =
+        Robolectric.buildActivity(screen, nextIntent(screen)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The face in front of the camera meets the start command's challenges: at the first distance, then close. */
+    private fun meetTheChallenges() {
+        CameraDevice.show(FaceDetectViewTest.frameWithFace(FaceDetectViewTest.FACE_INITIAL), "")
+        waitUntil("first challenge") { APILog.videoTimestampJson.length() == 1 }
+        CameraDevice.show(FaceDetectViewTest.frameWithFace(FaceDetectViewTest.FACE_CLOSE), "")
+        waitUntil("second challenge") { APILog.videoTimestampJson.length() == 2 }
     }
 
     private fun Activity.tap(id: Int) = assertTrue(findViewById<View>(id).performClick())
 
-    private fun walkToDocumentChoice(): IdentityDocumentScreen {
-        tapVerifyMe()
+    private fun walkToDocumentChoice(key: String = KEY): IdentityDocumentScreen {
+        tapVerifyMe(key)
         next(AnimationScreen::class.java)
         next(StartScreen::class.java).tap(R.id.passbase_start_screen_action)
         next(ConsentScreen::class.java).apply {
@@ -181,12 +206,57 @@ class VerificationFlowTest {
         assertEquals(listOf(1, 2, 3), user.resources.single().images.single().map { it.toInt() })
     }
 
+    /**
+     * "Verify me" against the stand-in as the start command sets it up (passport scan before the selfie video), the
+     * first video refused with 401 when [refuseFirstVideo]: the retry that the server accepts must reach the same end.
+     */
+    private fun verifyAsTheStartCommandSetsItUp(refuseFirstVideo: Boolean) {
+        server.stop()
+        server = StartApp.startVerificationServer()
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        CameraDevice.show(Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888), DocumentScanTest.PASSPORT_MRZ)
+        walkToDocumentChoice(START_KEY).tap(R.id.passbase_select_document_action)
+        val scan = next(Microbl::class.java)
+        waitUntil("passport scan") { scan.isFinishing }
+        next(LivenessScreen::class.java).tap(R.id.passbase_take_selfie_video_action)
+        val video = Robolectric.buildActivity(LivenessManualActivity::class.java, nextIntent(LivenessManualActivity::class.java)).setup()
+        meetTheChallenges()
+        if (refuseFirstVideo) {
+            // the challenges are asked for already: only the video upload meets a key the server no longer takes
+            apiData.apiKey = "pk_revoked"
+            val error = nextIntent(ReAuthErrorScreen::class.java)
+            video.pause().stop()
+            Robolectric.buildActivity(ReAuthErrorScreen::class.java, error).setup().get().tap(R.id.passbase_reauth_error_action)
+            apiData.apiKey = START_KEY
+            video.restart().resume()
+            meetTheChallenges()
+        }
+        next(UploadingScreen::class.java).tap(R.id.passbase_securely_data_transfer_action)
+        next(FinishScreen::class.java).tap(R.id.passbase_congrats_done_action)
+
+        val user = server.users[EMAIL]!!
+        assertEquals(listOf("start", "finish:" + user.identityAccessKey), events)
+        assertTrue(user.files["face_video"]!!.isNotEmpty())
+        assertEquals("gb", user.country)
+        assertEquals("PASSPORT", user.resources.single().type)
+        assertTrue(user.resources.single().rawData.contains("ERIKSSON"))
+    }
+
+    @Test
+    fun theStartCommandsFlowScansThePassportThenTakesTheVideoAndUploadsBoth() = verifyAsTheStartCommandSetsItUp(false)
+
+    @Test
+    fun anAcceptedRetryAfterARefusedVideoReachesTheSameEnd() = verifyAsTheStartCommandSetsItUp(true)
+
     private fun fullSteps() =
         server.project(KEY).step("start").step("terms").step("email").step("country", "de", "gb")
             .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE")
 
     companion object {
         const val KEY = "pk_test_dental"
+        const val START_KEY = "YOUR_PASSBASE_PUBLISHABLE_KEY"
         const val EMAIL = "nurse@example.com"
     }
 }

@@ -69,6 +69,8 @@ public class VerificationServer {
         String text() { return new String(data, StandardCharsets.UTF_8); }
     }
 
+    private static final List<String> DOCUMENT_STEPS = Arrays.asList("identity_document_check", "address_verification", "insurance_card_scan");
+
     public final Map<String, Project> projects = new ConcurrentHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** challenge id -> {session id, index in the project's challenges} */
@@ -142,7 +144,7 @@ public class VerificationServer {
                 if (field(parts, "user_consent_timestamp") != null) user.consentTimestamp = field(parts, "user_consent_timestamp");
                 send(ex, 201, Map.of("identity_access_key", user.identityAccessKey,
                         "identity_access", Map.of("key", user.identityAccessKey, "status", user.status),
-                        "verification_steps", stepList(project, stepsAfter(project, "liveness_check")),
+                        "verification_steps", stepList(project, openSteps(project, user)),
                         "can_be_authenticated", user.canBeAuthenticated));
                 break;
             }
@@ -211,10 +213,17 @@ public class VerificationServer {
         return json;
     }
 
-    private static String[] stepsAfter(Project project, String step) {
-        List<String> names = new ArrayList<>(project.steps.keySet());
-        int index = names.indexOf(step);
-        return index < 0 ? new String[0] : names.subList(index + 1, names.size()).toArray(new String[0]);
+    /** The steps still open for the user: those after liveness_check, and document steps whose documents have not come in yet. */
+    private static String[] openSteps(Project project, User user) {
+        List<String> open = new ArrayList<>();
+        boolean afterLiveness = false;
+        for (Map.Entry<String, List<String>> step : project.steps.entrySet()) {
+            boolean document = DOCUMENT_STEPS.contains(step.getKey())
+                    && user.resources.stream().noneMatch(resource -> step.getValue().contains(resource.type));
+            if (afterLiveness || document) open.add(step.getKey());
+            afterLiveness |= step.getKey().equals("liveness_check");
+        }
+        return open.toArray(new String[0]);
     }
 
     private static List<Map<String, Object>> stepList(Project project, String[] names) {

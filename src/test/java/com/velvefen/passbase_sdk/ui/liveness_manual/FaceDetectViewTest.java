@@ -38,12 +38,12 @@ import kotlin.Unit;
 public class FaceDetectViewTest {
     // Preview 640x480, shown upright: faces are found in a 480x640 frame whose centre (240, 320)
     // is the targets' centre. A face of side s gets a circle of radius about 0.6 s.
-    static final int FACE_INITIAL = 279, FACE_CLOSE = 358, FACE_FAR = 219;
+    public static final int FACE_INITIAL = 279, FACE_CLOSE = 358, FACE_FAR = 219;
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A frame with one face of side `side` whose nose base is at the frame centre. */
-    static Bitmap frameWithFace(int side) {
+    public static Bitmap frameWithFace(int side) {
         int[] pixels = new int[480 * 640];
         int left = 240 - side / 2, top = 320 - 6 * side / 10;
         for (int y = 0; y < 640; y++) {

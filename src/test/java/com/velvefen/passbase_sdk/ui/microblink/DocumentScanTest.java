@@ -39,7 +39,7 @@ import device.camera.CameraDevice;
 @Config(application = android.app.Application.class)
 public class DocumentScanTest {
     // ICAO 9303 specimen machine-readable zones: a passport (TD3) and the back of an identity card (TD1)
-    static final String PASSPORT_MRZ = "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<\nL898902C36UTO7408122F1204159ZE184226B<<<<<10";
+    public static final String PASSPORT_MRZ = "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<\nL898902C36UTO7408122F1204159ZE184226B<<<<<10";
     static final String ID_CARD_BACK_MRZ = "I<UTOD231458907<<<<<<<<<<<<<<<\n7408122F1204159UTO<<<<<<<<<<<6\nERIKSSON<<ANNA<MARIA<<<<<<<<<<";
 
     private final Application app = RuntimeEnvironment.getApplication();

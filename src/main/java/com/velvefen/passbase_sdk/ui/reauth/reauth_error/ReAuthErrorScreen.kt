@@ -35,8 +35,8 @@ class ReAuthErrorScreen : AppCompatActivity(), ReAuthErrorView {
 
     override fun initScreen() {
         findViewById<ActionButton>(R.id.passbase_reauth_error_action).setOnClick {
-            // onBackPressed also sets RESULT_OK and calls router.backStep, so this button behaves
-            // like back.
+            // onBackPressed also sets RESULT_OK, so this button behaves like back. Neither moves the
+            // router back: this screen is no step, and the caller tries its own step again.
             setResult(RESULT_OK)
             onBackPressed()
         }
@@ -62,7 +62,6 @@ class ReAuthErrorScreen : AppCompatActivity(), ReAuthErrorView {
      * receive it.
      */
     override fun onBackPressed() {
-        router.backStep(TAG)
         setResult(RESULT_OK)
         super.onBackPressed()
         overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out)
