@@ -240,7 +240,8 @@ public class TimesheetTest {
 
         open(R.id.timeSheetBtn);
         day();
-        assertEquals(View.GONE, activity.findViewById(R.id.tableMrng).getVisibility());
+        // another answer may close the shared progress dialog first: wait for the day's own
+        Agency.await(() -> activity.findViewById(R.id.tableMrng).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tableEvng).getVisibility());
         assertEquals("09:00", text(R.id.mngStartEdit));
         assertTrue(activity.findViewById(R.id.noonStartEdit).isEnabled());
