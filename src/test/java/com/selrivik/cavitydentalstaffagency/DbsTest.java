@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,13 +35,21 @@ import com.selrivik.cavitydentalstaffagency.views.activity.DBSaddNameActivity;
 import com.selrivik.cavitydentalstaffagency.views.activity.DocumentViewer;
 import com.selrivik.cavitydentalstaffagency.views.activity.MainActivity;
 import com.selrivik.cavitydentalstaffagency.views.fragments.DBSmain;
+import com.velvefen.passbase_sdk.data.APILog;
 import com.velvefen.passbase_sdk.data.GlobalsKt;
 import com.velvefen.passbase_sdk.stubs.VerificationServer;
 import com.velvefen.passbase_sdk.ui.animation_screen.AnimationScreen;
+import com.velvefen.passbase_sdk.ui.consent_screen.ConsentScreen;
+import com.velvefen.passbase_sdk.ui.country.CountryScreen;
 import com.velvefen.passbase_sdk.ui.email_screen.EmailScreen;
 import com.velvefen.passbase_sdk.ui.finish.FinishScreen;
 import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen;
+import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen;
+import com.velvefen.passbase_sdk.ui.liveness_manual.FaceDetectViewTest;
+import com.velvefen.passbase_sdk.ui.liveness_manual.LivenessManualActivity;
+import com.velvefen.passbase_sdk.ui.microblink.DocumentScanTest;
 import com.velvefen.passbase_sdk.ui.microblink.Microbl;
+import com.velvefen.passbase_sdk.ui.start_screen.StartScreen;
 import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen;
 
 import org.junit.Before;
@@ -63,6 +72,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import device.camera.CameraDevice;
@@ -291,46 +301,62 @@ public class DbsTest {
 
     /** Opens the next verification screen once the SDK started it, letting its timers and the server answer. */
     private <T extends Activity> T next(Class<T> screen) throws InterruptedException {
-        ShadowActivity.IntentForResult started = null;
-        for (int t = 0; t < 300 && started == null; t++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-            started = shadowOf(main).getNextStartedActivityForResult();
-        }
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        ShadowActivity.IntentForResult[] started = {null};
+        realTime(() -> (started[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        assertEquals(screen.getName(), started[0].intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started[0].intent).setup().get();
         idle();
         return opened;
     }
 
+    /** Runs the main looper no faster than the clock, as the camera's frames and the face check's timer need. */
+    private static void realTime(BooleanSupplier condition) throws InterruptedException {
+        for (int t = 0; !condition.getAsBoolean(); t++) {
+            assertTrue("timed out", t < 600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     @Test
     public void verifyMeHandsTheIdentityKeyToTheApplication() throws Exception {
-        VerificationServer passbase = new VerificationServer().start();
-        System.setProperty("passbase.host", passbase.url());
-        System.setProperty("passbase.log.host", passbase.url());
-        passbase.project("YOUR_PASSBASE_PUBLISHABLE_KEY").step("email").step("identity_document_check", "PASSPORT");
+        VerificationServer passbase = StartApp.startVerificationServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Bitmap passport = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
-        CameraDevice.show(passport, "P<UTOERIKSSON<<ANNA<MARIA<<<<<<<<<<<<<<<<<<<\nL898902C36UTO7408122F1204159ZE184226B<<<<<10");
+        CameraDevice.show(Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888), DocumentScanTest.PASSPORT_MRZ);
         try {
             click(main, R.id.btnPassBaseVerifyMe);
             next(AnimationScreen.class);
+            click(next(StartScreen.class), R.id.passbase_start_screen_action);
+            ConsentScreen consent = next(ConsentScreen.class);
+            click(consent, R.id.passbase_prepare_verification_check);
+            click(consent, R.id.passbase_prepare_verification_action);
             EmailScreen email = next(EmailScreen.class);
             type(email, R.id.passbase_enter_email_email, "anna@example.com");
             click(email, R.id.passbase_enter_email_action);
+            CountryScreen country = next(CountryScreen.class);
+            realTime(() -> ((ViewGroup) country.findViewById(R.id.passbase_choose_country_list)).getChildCount() > 0);
+            click(country, R.id.passbase_choose_country_action);
             click(next(IdentityDocumentScreen.class), R.id.passbase_select_document_action);
-            next(Microbl.class);
+            Microbl scan = next(Microbl.class);
+            realTime(scan::isFinishing);
+            CameraDevice.show(FaceDetectViewTest.frameWithFace(FaceDetectViewTest.FACE_INITIAL), "");
+            click(next(LivenessScreen.class), R.id.passbase_take_selfie_video_action);
+            next(LivenessManualActivity.class);
+            realTime(() -> APILog.Companion.getVideoTimestampJson().length() == 1);
+            CameraDevice.show(FaceDetectViewTest.frameWithFace(FaceDetectViewTest.FACE_CLOSE), "");
             click(next(UploadingScreen.class), R.id.passbase_securely_data_transfer_action);
             click(next(FinishScreen.class), R.id.passbase_congrats_done_action);
         } finally {
             passbase.stop();
             GlobalsKt.getPassbaseExceptionHandler().release();
         }
+        VerificationServer.User user = passbase.users.get("anna@example.com");
+        assertEquals("gb", user.country);
+        assertTrue(user.resources.get(0).rawData.contains("ERIKSSON"));
         View button = main.findViewById(R.id.btnPassBaseVerifyMe);
         assertFalse(button.isEnabled());
         assertEquals(Color.GRAY, ((ColorDrawable) button.getBackground()).getColor());
-        String key = passbase.users.get("anna@example.com").identityAccessKey;
-        assertEquals(key, fillAndSubmit().get("passbase_verificatoin_key"));
+        assertEquals(user.identityAccessKey, fillAndSubmit().get("passbase_verificatoin_key"));
     }
 
     @Test
