@@ -224,7 +224,8 @@ class VerificationFlowTest {
         val video = Robolectric.buildActivity(LivenessManualActivity::class.java, nextIntent(LivenessManualActivity::class.java)).setup()
         meetTheChallenges()
         if (refuseFirstVideo) {
-            // the challenges are asked for already: only the video upload meets a key the server no longer takes
+            // once the last challenge request is answered, only the video upload meets a key the server no longer takes
+            waitUntil("no more challenges") { server.challengesCompleted == 1 }
             apiData.apiKey = "pk_revoked"
             val error = nextIntent(ReAuthErrorScreen::class.java)
             video.pause().stop()

@@ -76,6 +76,8 @@ public class VerificationServer {
     /** challenge id -> {session id, index in the project's challenges} */
     private final Map<String, Object[]> challengeIds = new ConcurrentHashMap<>();
     public volatile int logEvents;
+    /** How often a challenge request was answered "no more challenges" (204). */
+    public volatile int challengesCompleted;
     private final Gson gson = new Gson();
     private HttpServer server;
 
@@ -114,6 +116,8 @@ public class VerificationServer {
         }
         Project project = projects.get(String.valueOf(ex.getRequestHeaders().getFirst("X-API-KEY")));
         if (project == null) {
+            // read what was sent first: closing on an unread upload resets the client's connection
+            ex.getRequestBody().readAllBytes();
             send(ex, 401, Map.of("error", "unknown publishable key"));
             return;
         }
@@ -192,6 +196,7 @@ public class VerificationServer {
 
     private void challenge(HttpExchange ex, Project project, String session, int index) throws IOException {
         if (index >= project.challenges.size()) {
+            challengesCompleted++;
             send(ex, 204, null);
             return;
         }

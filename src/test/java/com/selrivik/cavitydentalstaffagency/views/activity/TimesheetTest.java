@@ -213,11 +213,12 @@ public class TimesheetTest {
 
         open(R.id.timeSheetBtn);
         day();
+        // another answer may close the shared progress dialog first: wait for the day's own
+        Agency.await(() -> !activity.findViewById(R.id.okBtnTimesheet).isEnabled());
         assertEquals("08:00", text(R.id.mngStartEdit));
         assertEquals("17:00", text(R.id.noonEndEdit));
         assertFalse(activity.findViewById(R.id.mngStartEdit).isEnabled());
         assertFalse(activity.findViewById(R.id.noonEndEdit).isEnabled());
-        assertFalse(activity.findViewById(R.id.okBtnTimesheet).isEnabled());
         click(R.id.okBtnTimesheet);
         assertEquals("You have already submitted today's timesheet.", ShadowToast.getTextOfLatestToast());
     }

@@ -126,7 +126,8 @@ class LivenessManualTest {
         val liveness = next(LivenessManualActivity::class.java)
         waitUntil { APILog.videoTimestampJson.length() == 1 }
         showFace(FaceDetectViewTest.FACE_CLOSE)
-        waitUntil { server.users[EMAIL]?.files?.get("face_video") != null }
+        // the server answers once it holds the video, and the flow moves on
+        waitForScreen(IdentityDocumentScreen::class.java)
 
         val user = server.users[EMAIL]!!
         assertTrue(user.files["face_video"]!!.isNotEmpty())
@@ -138,7 +139,6 @@ class LivenessManualTest {
             assertTrue(marker.getString("challenge_id").isNotEmpty())
             assertTrue(marker.getLong("ts_end") > marker.getLong("ts_start"))
         }
-        waitForScreen(IdentityDocumentScreen::class.java)
         assertEquals(user.identityAccessKey, apiData.identityAccessKey)
         waitUntil { liveness.isFinishing }
     }
@@ -177,8 +177,8 @@ class LivenessManualTest {
     fun anUploadTheServerRefusesLeadsToTheReAuthenticationScreens() {
         project("initial")
         startLiveness()
-        waitUntil { APILog.videoTimestampJson.length() == 1 }
-        // from here on the server no longer accepts the key: the upload gets 401
+        // once the last challenge request is answered, the server no longer accepts the key: the upload gets 401
+        waitUntil { server.challengesCompleted == 1 }
         apiData.apiKey = "pk_revoked"
         waitForScreen(ReAuthErrorScreen::class.java)
         assertNull(server.users[EMAIL])

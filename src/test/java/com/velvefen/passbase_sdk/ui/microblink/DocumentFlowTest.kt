@@ -16,6 +16,7 @@ import com.velvefen.passbase_sdk.router.MappedSteps
 import com.velvefen.passbase_sdk.router.Router
 import com.velvefen.passbase_sdk.stubs.VerificationServer
 import com.velvefen.passbase_sdk.ui.additional_document_verification.AdditionalDocumentVerificationScreen
+import com.velvefen.passbase_sdk.ui.finish.FinishScreen
 import com.velvefen.passbase_sdk.ui.identity_document_check.IdentityDocumentScreen
 import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen
 import device.camera.CameraDevice
@@ -108,7 +109,8 @@ class DocumentFlowTest {
             tap(R.id.passbase_microbl_scan_btn)
         }
         next(UploadingScreen::class.java).tap(R.id.passbase_securely_data_transfer_action)
-        waitUntil { server.users[EMAIL]?.resources?.size == 2 }
+        // the server answers once it holds both documents, and the flow moves on
+        next(FinishScreen::class.java)
 
         val resources = server.users[EMAIL]!!.resources
         assertEquals(listOf("PASSPORT", "PROOF_OF_ADDRESS"), resources.map { it.type })
