@@ -208,9 +208,10 @@ class VerificationFlowTest {
 
     /**
      * "Verify me" against the stand-in as the start command sets it up (passport scan before the selfie video), the
-     * first video refused with 401 when [refuseFirstVideo]: the retry that the server accepts must reach the same end.
+     * first video refused with 401: the retry that the server accepts must reach the end that the DBS tab's test sees.
      */
-    private fun verifyAsTheStartCommandSetsItUp(refuseFirstVideo: Boolean) {
+    @Test
+    fun anAcceptedRetryAfterARefusedVideoReachesTheSameEnd() {
         server.stop()
         server = StartApp.startVerificationServer()
         ShadowChoreographer.setPaused(true)
@@ -223,17 +224,15 @@ class VerificationFlowTest {
         next(LivenessScreen::class.java).tap(R.id.passbase_take_selfie_video_action)
         val video = Robolectric.buildActivity(LivenessManualActivity::class.java, nextIntent(LivenessManualActivity::class.java)).setup()
         meetTheChallenges()
-        if (refuseFirstVideo) {
-            // once the last challenge request is answered, only the video upload meets a key the server no longer takes
-            waitUntil("no more challenges") { server.challengesCompleted == 1 }
-            apiData.apiKey = "pk_revoked"
-            val error = nextIntent(ReAuthErrorScreen::class.java)
-            video.pause().stop()
-            Robolectric.buildActivity(ReAuthErrorScreen::class.java, error).setup().get().tap(R.id.passbase_reauth_error_action)
-            apiData.apiKey = START_KEY
-            video.restart().resume()
-            meetTheChallenges()
-        }
+        // once the last challenge request is answered, only the video upload meets a key the server no longer takes
+        waitUntil("no more challenges") { server.challengesCompleted == 1 }
+        apiData.apiKey = "pk_revoked"
+        val error = nextIntent(ReAuthErrorScreen::class.java)
+        video.pause().stop()
+        Robolectric.buildActivity(ReAuthErrorScreen::class.java, error).setup().get().tap(R.id.passbase_reauth_error_action)
+        apiData.apiKey = START_KEY
+        video.restart().resume()
+        meetTheChallenges()
         next(UploadingScreen::class.java).tap(R.id.passbase_securely_data_transfer_action)
         next(FinishScreen::class.java).tap(R.id.passbase_congrats_done_action)
 
@@ -244,12 +243,6 @@ class VerificationFlowTest {
         assertEquals("PASSPORT", user.resources.single().type)
         assertTrue(user.resources.single().rawData.contains("ERIKSSON"))
     }
-
-    @Test
-    fun theStartCommandsFlowScansThePassportThenTakesTheVideoAndUploadsBoth() = verifyAsTheStartCommandSetsItUp(false)
-
-    @Test
-    fun anAcceptedRetryAfterARefusedVideoReachesTheSameEnd() = verifyAsTheStartCommandSetsItUp(true)
 
     private fun fullSteps() =
         server.project(KEY).step("start").step("terms").step("email").step("country", "de", "gb")

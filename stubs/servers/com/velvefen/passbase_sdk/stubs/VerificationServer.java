@@ -110,14 +110,11 @@ public class VerificationServer {
         String route = ex.getRequestMethod() + " " + path;
         if (path.startsWith("/v1/input/")) {
             logEvents++;
-            ex.getRequestBody().readAllBytes();
             send(ex, 202, Map.of());
             return;
         }
         Project project = projects.get(String.valueOf(ex.getRequestHeaders().getFirst("X-API-KEY")));
         if (project == null) {
-            // read what was sent first: closing on an unread upload resets the client's connection
-            ex.getRequestBody().readAllBytes();
             send(ex, 401, Map.of("error", "unknown publishable key"));
             return;
         }
@@ -295,6 +292,8 @@ public class VerificationServer {
     }
 
     private void send(HttpExchange ex, int code, Object json) throws IOException {
+        // read what was sent first: closing on an unread upload resets the client's connection
+        ex.getRequestBody().readAllBytes();
         byte[] bytes = json == null ? new byte[0] : gson.toJson(json).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
         ex.sendResponseHeaders(code, code == 204 ? -1 : bytes.length);
