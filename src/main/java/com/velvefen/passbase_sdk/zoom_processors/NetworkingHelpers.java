@@ -79,7 +79,7 @@ public class NetworkingHelpers {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                if (!e.getMessage().equals(OK_HTTP_RESPONSE_CANCELED)) {
+                if (!OK_HTTP_RESPONSE_CANCELED.equals(e.getMessage())) {
                     sessionTokenCallback.onError();
                 }
             }
@@ -193,6 +193,7 @@ public class NetworkingHelpers {
                 .header("User-Agent", ZoomSDK.createZoomAPIUserAgentString(sessionResult.getSessionId()))
                 .url(API_URL)
                 .post(progressRequestBody)
+                .tag(OK_HTTP_BUILDER_TAG)
                 .build();
 
         // A transport failure other than cancellation cancels the face map callback, and so does
@@ -202,7 +203,7 @@ public class NetworkingHelpers {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 e.printStackTrace();
-                if (!e.getMessage().equals(OK_HTTP_RESPONSE_CANCELED)) {
+                if (!OK_HTTP_RESPONSE_CANCELED.equals(e.getMessage())) {
                     zoomFaceMapResultCallback.cancel();
                 }
             }
@@ -231,11 +232,11 @@ public class NetworkingHelpers {
     public static void cancelPendingRequests() {
         OkHttpClient client = getApiClient();
         for (Call call : client.dispatcher().queuedCalls()) {
-            if (call.request().tag().equals(OK_HTTP_BUILDER_TAG)) call.cancel();
+            if (OK_HTTP_BUILDER_TAG.equals(call.request().tag())) call.cancel();
         }
 
         for (Call call : client.dispatcher().runningCalls()) {
-            if (call.request().tag().equals(OK_HTTP_BUILDER_TAG)) call.cancel();
+            if (OK_HTTP_BUILDER_TAG.equals(call.request().tag())) call.cancel();
         }
     }
 

@@ -111,10 +111,11 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         val docId = intent.getStringExtra(INTENT_KEY_DOC_ID) ?: ""
         if (docId.isEmpty()) {
             onBackPressed()
+            return
         }
         // The id is looked up in documents; if nothing matches, the screen is left through
         // onBackPressed.
-        documents.firstOrNull { it.id == docId }?.run { doc = this } ?: onBackPressed()
+        documents.firstOrNull { it.id == docId }?.run { doc = this } ?: return onBackPressed()
 
         // Created before the recognizer view, because the autofocus callbacks and getHighResImage
         // rely on it.
@@ -286,10 +287,11 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         super.onResume()
         mActivityState = ActivityState.RESUMED
         clearScanIndicatorViews()
-        // Coming back while on the second side restarts from the front, and the overlay is rebuilt
-        // so the UI matches the first side again.
+        // Coming back while on the second side restarts from the front, drops the captured front
+        // image, and the overlay is rebuilt so the UI matches the first side again.
         if (mCurrentCombinedSide == CombinedSide.SECOND_SIDE) {
             mCurrentCombinedSide = CombinedSide.FIRST_SIDE
+            resultHighResImagesDocs = ArrayList()
             // re-init UI if coming from the back side scanning
             initStep(false)
         } else {
@@ -328,7 +330,9 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         // The help-button timer is cancelled so its task cannot touch views after destruction.
         timerBottomPanel?.cancel()
         timerBottomPanel = null
-        microblinkFocusHandler.destroy()
+        scanAnimator?.cancel()
+        // Not created when onCreate left early for an unknown document.
+        if (::microblinkFocusHandler.isInitialized) microblinkFocusHandler.destroy()
     }
 
     // when activity is being flipped upside down, forward this to the overlay views
@@ -514,6 +518,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             } else {
 
                 APILog().sendMessage("combinedRecognizer.combinedResult.documentDataMatch != DataMatchResult.Failed for add docs in Microblinc", APILog.APILogType.WARNING)
+                restartScan()
             }
         }
     }
@@ -651,6 +656,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         resultHighResImagesDocs = ArrayList()
         mCurrentCombinedSide = CombinedSide.FIRST_SIDE
         clearScanIndicatorViews()
+        showHint(false)
         reportStepStart(true)
         resumeScanning()
     }
@@ -759,6 +765,8 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
 
     lateinit var microblinkFocusHandler: MicroblinkFocusHandler
 
+    private var scanAnimator: ValueAnimator? = null
+
     fun showScanAnimation() {
         runOnUiThread {
             centerAnimImg.rotationY = 0f
@@ -771,7 +779,9 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         centerAnimImgAdd.visibility = View.VISIBLE
 
         // The scale grows from 0.45 to 1 in 1000 ms while alpha = 1 - scale: 0.55 at the start, 0
-        // at the end. With 9999 restarts it pulses for about 2.8 hours.
+        // at the end. With 9999 restarts it pulses for about 2.8 hours, unless a newer one replaces
+        // it or the screen is destroyed.
+        scanAnimator?.cancel()
         val valueAnimator = ValueAnimator.ofFloat(0.45f, 1f)
         valueAnimator.setDuration(1000)
         valueAnimator.setRepeatMode(ValueAnimator.RESTART)
@@ -786,6 +796,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         })
 
         valueAnimator.start()
+        scanAnimator = valueAnimator
     }
 
     fun showFrontBackAnimation(onAnimationEnd: () -> Unit) {
@@ -1007,9 +1018,10 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
 
     override fun onScanningDone(recognitionSuccessType: RecognitionSuccessType) {
 
-        // Unsuccessful results are ignored. Other results are handled on the UI thread because
-        // they touch views.
+        // An unsuccessful result (the recognition timeout) only resumes the paused scanning. Other
+        // results are handled on the UI thread because they touch views.
         if (recognitionSuccessType == RecognitionSuccessType.UNSUCCESSFUL) {
+            runOnUiThread { resumeScanning() }
             return
         }
 

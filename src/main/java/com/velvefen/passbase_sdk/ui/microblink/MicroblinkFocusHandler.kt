@@ -36,7 +36,8 @@ class MicroblinkFocusHandler(
 
     fun onAutofocusStopped() {
         // This Handler binds to the calling thread's Looper, so this must be called on a Looper
-        // thread.
+        // thread. A timer still pending is dropped so only the newest one can signal.
+        cHandler?.removeCallbacksAndMessages(null)
         cHandler = Handler { _: Message ->
             "MicroblinkFocusHandler onAutofocus Stopped in Handler".sendApiFileLog()
             liveData.postValue(true)

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,7 @@ import com.velvefen.passbase_sdk.R;
 import com.velvefen.passbase_sdk.data.APIData;
 import com.velvefen.passbase_sdk.data.GlobalsKt;
 import com.velvefen.passbase_sdk.model.APICompleteVerificationData;
+import com.microblink.recognition.RecognitionSuccessType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +60,13 @@ public class DocumentScanTest {
         CameraDevice.show(document, printedText);
     }
 
-    static Microbl scan(String docId) {
+    static ActivityController<Microbl> scanning(String docId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Microbl.class).putExtra(Microbl.INTENT_KEY_DOC_ID, docId);
-        ActivityController<Microbl> controller = Robolectric.buildActivity(Microbl.class, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(Microbl.class, intent).setup();
+    }
+
+    static Microbl scan(String docId) {
+        return scanning(docId).get();
     }
 
     /** Runs the main looper (and lets the image-saving coroutines run) until the condition holds. */
@@ -114,5 +119,71 @@ public class DocumentScanTest {
         assertTrue(docs().isEmpty());
         assertFalse(microbl.isFinishing());
         assertEquals(Microbl.CombinedSide.FIRST_SIDE, microbl.getMCurrentCombinedSide());
+    }
+
+    @Test
+    public void aBackSideOfAnotherCardStartsTheScanAgain() {
+        String front = "IDENTITY CARD\n" + ID_CARD_BACK_MRZ;
+        show(Color.GREEN, front);
+        Microbl microbl = scan("NATIONAL_ID_CARD");
+        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
+        // a back side whose document number differs from the front's
+        show(Color.YELLOW, ID_CARD_BACK_MRZ.replace("D23145890", "D99999999"));
+        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.FIRST_SIDE, 8000);
+
+        show(Color.GREEN, front);
+        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
+        show(Color.YELLOW, ID_CARD_BACK_MRZ);
+        waitFor(() -> !docs().isEmpty(), 15000);
+        assertEquals(1, docs().size());
+        assertEquals(2, docs().get(0).getImageData().size());
+    }
+
+    @Test
+    public void leavingWhileOnTheBackSideStartsAgainFromTheFront() {
+        show(Color.GREEN, "IDENTITY CARD\nUTOPIA");
+        ActivityController<Microbl> controller = scanning("NATIONAL_ID_CARD");
+        Microbl microbl = controller.get();
+        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
+        controller.pause().stop().restart().resume();
+        assertEquals(Microbl.CombinedSide.FIRST_SIDE, microbl.getMCurrentCombinedSide());
+
+        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
+        show(Color.YELLOW, ID_CARD_BACK_MRZ);
+        waitFor(() -> !docs().isEmpty(), 15000);
+        assertEquals(1, docs().size());
+        assertEquals(2, docs().get(0).getImageData().size());
+    }
+
+    @Test
+    public void scanningGoesOnAfterATimeout() {
+        show(Color.WHITE, "");
+        Microbl microbl = scan("PASSPORT");
+        waitFor(() -> false, 1000);
+        // as the recognizer does when its 30 s run out: it pauses scanning and reports an unsuccessful scan
+        microbl.getMRecognizerView().pauseScanning();
+        microbl.onScanningDone(RecognitionSuccessType.UNSUCCESSFUL);
+
+        show(Color.BLUE, PASSPORT_MRZ);
+        waitFor(() -> !docs().isEmpty(), 8000);
+        assertEquals(1, docs().size());
+    }
+
+    @Test
+    public void anUnknownDocumentLeavesTheScreen() {
+        ActivityController<Microbl> controller = scanning("UNKNOWN");
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScanAnimationStopsWithTheScreen() {
+        show(Color.WHITE, "");
+        ActivityController<Microbl> controller = scanning("PASSPORT");
+        ImageView pulse = controller.get().getCenterAnimImgAdd();
+        controller.pause().stop().destroy();
+        float scale = pulse.getScaleX();
+        waitFor(() -> pulse.getScaleX() != scale, 1000);
+        assertEquals(scale, pulse.getScaleX(), 0f);
     }
 }
