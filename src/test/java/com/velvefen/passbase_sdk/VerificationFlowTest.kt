@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -165,6 +166,34 @@ class VerificationFlowTest {
         assertEquals(EMAIL, apiData.email)
         assertEquals("gb", apiData.country)
         assertTrue(apiData.constentTimestamp!!.matches(Regex("\\d{4}-\\d\\d-\\d\\dT.*Z")))
+    }
+
+    /** The start screen's button leads to the consent screen. */
+    private fun openConsent(): ConsentScreen {
+        fullSteps()
+        tapVerifyMe()
+        next(AnimationScreen::class.java)
+        next(StartScreen::class.java).tap(R.id.passbase_start_screen_action)
+        return next(ConsentScreen::class.java)
+    }
+
+    @Test
+    fun tickingConsentThroughItsFooterTextSavesTheTimeToo() {
+        apiData.constentTimestamp = null
+        openConsent().apply {
+            tap(R.id.passbase_prepare_verification_check_text)
+            tap(R.id.passbase_prepare_verification_action)
+        }
+        next(EmailScreen::class.java)
+        assertTrue(apiData.constentTimestamp!!.matches(Regex("\\d{4}-\\d\\d-\\d\\dT.*Z")))
+    }
+
+    @Test
+    fun anotherLanguageReplacesTheConsentScreen() {
+        val consent = openConsent()
+        assertTrue(consent.findViewById<ViewGroup>(R.id.passbase_item_select_lang_parent_list).getChildAt(1).performClick())
+        assertTrue(next(ConsentScreen::class.java).intent.getBooleanExtra("isRefresh", false))
+        assertTrue(consent.isFinishing)
     }
 
     @Test

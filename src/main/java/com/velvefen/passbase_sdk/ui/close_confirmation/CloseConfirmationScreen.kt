@@ -104,12 +104,12 @@ class CloseConfirmationScreen : AppCompatActivity(), CloseConfirmationView {
 
     override fun onBackPressed() {
         APILog().addToFileLog("CloseConfirmationScreen onBackPressed called")
+        // Set before the finish in super.onBackPressed, which hands the result to the caller.
+        setResult()
         super.onBackPressed()
 
         // Must follow the finish in super.onBackPressed to replace the default exit animation.
         overridePendingTransition(R.anim.slide_back_in, R.anim.slide_back_out)
-
-        setResult()
     }
 
     override fun addActivityToFinishFlow() {

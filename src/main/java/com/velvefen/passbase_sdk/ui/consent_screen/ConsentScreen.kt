@@ -175,7 +175,8 @@ internal class ConsentScreen : AppCompatActivity(), ConsentView {
         ) as LayoutInflater
 
         // Relaunches this activity with its own intent, carrying isRefresh and the checkbox state
-        // so the new instance restores the tick and skips the entry animation.
+        // so the new instance restores the tick and skips the entry animation, and finishes this
+        // instance.
         fun onSetLang(pos: Int) {
             if (pos >= 0) {
                 try {
@@ -192,6 +193,7 @@ internal class ConsentScreen : AppCompatActivity(), ConsentView {
                         this.overridePendingTransition(0, 0)
                     }
                     startActivity(this.intent)
+                    finish()
                 } catch (e: Exception) {
                     APILog().sendMessage("$localClassName initLanguageList() Message: ${e.message}", type = APILog.APILogType.ERROR)
                 }
@@ -268,12 +270,15 @@ internal class ConsentScreen : AppCompatActivity(), ConsentView {
                 HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Needed for the anchor spans to respond to taps.
             webAgreement.movementMethod = LinkMovementMethod.getInstance()
-            // Tapping the footer text toggles the checkbox and updates the button the same way the
-            // checkbox does.
+            // Tapping the footer text toggles the checkbox and updates the button and the acceptance
+            // time the same way the checkbox does.
             webAgreement.setOnClick(0, action = {
                 APILog().addToFileLog("ConsentScreen click on prepare verification check")
                 checkBox.isChecked = !checkBox.isChecked
                 presenter.setActionBtnEnable(checkBox.isChecked)
+                if (checkBox.isChecked) {
+                    presenter.saveAcceptTime()
+                }
             })
         }
         findViewById<View>(R.id.passbase_prepare_verification_finish).setOnClick(action = {

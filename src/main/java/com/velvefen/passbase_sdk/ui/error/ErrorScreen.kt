@@ -165,21 +165,21 @@ class ErrorScreen : AppCompatActivity(), ErrorView {
          * With a null context, no screen is started.
          */
         fun showDefaultError(context: Context?, finishFlag: Boolean?, msg: String?) {
-            val i = Intent(context, ErrorScreen::class.java)
+            val i = Intent(context ?: return, ErrorScreen::class.java)
             i.putExtra(INTENT_KEY_ERROR_IS_FINISH, finishFlag)
             i.putExtra(INTENT_KEY_ERROR_MGS, msg)
             context?.startActivity(i)
         }
 
         fun showLivenessError(context: Context?, finishFlag: Boolean?) {
-            val i = Intent(context, ErrorScreen::class.java)
+            val i = Intent(context ?: return, ErrorScreen::class.java)
             i.putExtra(INTENT_KEY_ERROR_IS_FINISH, finishFlag)
             i.putExtra(TAG_LIVENESS, true)
             context?.startActivity(i)
         }
 
         fun showAuthenticationError(context: Context?, finishFlag: Boolean?) {
-            val i = Intent(context, ErrorScreen::class.java)
+            val i = Intent(context ?: return, ErrorScreen::class.java)
             i.putExtra(INTENT_KEY_ERROR_IS_FINISH, finishFlag)
             i.putExtra(TAG_AUTHENTICATION, true)
             context?.startActivity(i)

@@ -60,7 +60,7 @@ class LivenessScreen : AppCompatActivity(), LivenessView {
 		 * A null context starts nothing.
 		 */
 		fun start(context: Context?, canBeAuthenticated: Boolean = false) {
-			val intent = Intent(context, LivenessScreen::class.java)
+			val intent = Intent(context ?: return, LivenessScreen::class.java)
 			intent.putExtra(TAG_REAUTH, canBeAuthenticated)
 			context?.startActivity(intent)
 		}

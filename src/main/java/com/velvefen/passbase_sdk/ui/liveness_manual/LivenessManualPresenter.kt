@@ -157,8 +157,8 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
     }
 
     /**
-     * Stopping runs on a new thread, so recordedSelfie is assigned asynchronously; a call while
-     * not recording does nothing.
+     * Stopping runs on a new thread, returned started, so recordedSelfie is assigned
+     * asynchronously; a call while not recording does nothing.
      */
     private fun stopRecord() = Thread {
         if (selfieRecording) {
@@ -166,14 +166,15 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
             recordedSelfie = cameraService.stopRecord()
             logEndSelfie()
         }
-    }.start()
+    }.apply { start() }
 
     private fun challengesCompleted() {
-        stopRecord()
+        val stopping = stopRecord()
         faceDetectView?.destroyData()
-        // recordedSelfie is written by the stopRecord thread; the 500 ms wait gives that thread
-        // time to assign it before it is read here.
+        // recordedSelfie is written by the stopRecord thread; after the 500 ms wait, joining that
+        // thread makes sure it is assigned before it is read here.
         delay(500) {
+            stopping.join()
             if (recordedSelfie != null) {
                 uploadLivenessVideo()
             } else {

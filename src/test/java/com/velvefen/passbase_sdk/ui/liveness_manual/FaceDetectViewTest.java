@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.face.Face;
 import com.google.mlkit.vision.face.FaceDetection;
 import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.google.mlkit.vision.face.FaceLandmark;
 import com.velvefen.passbase_sdk.R;
 import com.velvefen.passbase_sdk.model.ChallengeParameters;
 import com.velvefen.passbase_sdk.ui.liveness_manual.face_detect.FaceDetectView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -125,6 +128,22 @@ public class FaceDetectViewTest {
         view.setRuntimeData(face(FACE_FAR));
         runUntil(() -> verified[0] == 2, 5000);
         assertEquals(2, verified[0]);
+        view.release();
+    }
+
+    @Test
+    public void aFaceTurnedSoAnEyeIsNotFoundCountsAsOutOfTheTarget() {
+        FaceDetectView view = new FaceDetectView(context);
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 640);
+        view.initPreview(640, 480);
+        view.setSurfaceMeasure(480, 640);
+        view.setNewChallenge(new ChallengeParameters("initial", 5, 0.5), "c1");
+        List<Face> turned = face(FACE_INITIAL);
+        ReflectionHelpers.<SparseArray<FaceLandmark>>getField(turned.get(0), "landmarks").remove(FaceLandmark.LEFT_EYE);
+        view.setRuntimeData(turned);
+        run(300);
+        assertEquals(context.getString(R.string.challengeInitializer), view.<TextView>findViewById(R.id.hint_text).getText().toString());
         view.release();
     }
 }

@@ -134,15 +134,16 @@ internal class FaceDetectView : FrameLayout, IFaceDetect.IFaceDetectView, IFaceD
     }
 
     private fun setFace(faces: List<Face>) {
-        // Only the first detected face is used. If there is no face or no NOSE_BASE landmark, the
-        // presenter gets null instead of a circle.
+        // Only the first detected face is used. If there is no face, or no NOSE_BASE or eye
+        // landmark, the presenter gets null instead of a circle.
         val mainFace = faces.firstOrNull()
         val mainFacePositon = mainFace?.getLandmark(FaceLandmark.NOSE_BASE)
             ?.let {
                 it.position
             }
 
-        if (mainFace != null && mainFacePositon != null) {
+        if (mainFace != null && mainFacePositon != null && mainFace.getLandmark(FaceLandmark.LEFT_EYE) != null &&
+            mainFace.getLandmark(FaceLandmark.RIGHT_EYE) != null) {
             // Horizontal offset of the measured surface relative to the view, in preview coordinates
             val fixSizeXRate = (measureSize.x - width) / 2
             // The first part is integer arithmetic. With measureSize.x 1200, width 1080 and
@@ -451,7 +452,7 @@ internal class FaceDetectView : FrameLayout, IFaceDetect.IFaceDetectView, IFaceD
     override fun clearTimeoutProgress() {
         timeoutProgressAnimation?.cancel()
         timeoutProgressAnimation = null
-        findViewById<ImageView>(R.id.face_detect_target_progress).setImageBitmap(null)
+        findViewById<ImageView>(R.id.face_detect_timeout_progress).setImageBitmap(null)
     }
 
     override fun showHint(messageTag: FVData.MessageTag) {
