@@ -14,11 +14,16 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.selrivik.cavitydentalstaffagency.StartApp
 import com.velvefen.passbase_sdk.data.APILog
+import com.velvefen.passbase_sdk.data.Parse
 import com.velvefen.passbase_sdk.data.apiData
 import com.velvefen.passbase_sdk.data.passbaseExceptionHandler
 import com.velvefen.passbase_sdk.data.router
+import com.velvefen.passbase_sdk.extension.withAlphaComponent
 import com.velvefen.passbase_sdk.model.APICompleteVerificationData
 import com.velvefen.passbase_sdk.model.APIImageData
+import com.velvefen.passbase_sdk.model.ChallengeParameters
+import com.velvefen.passbase_sdk.model.Features
+import com.velvefen.passbase_sdk.model.GetChallengeResponse
 import com.velvefen.passbase_sdk.stubs.VerificationServer
 import com.velvefen.passbase_sdk.ui.animation_screen.AnimationScreen
 import com.velvefen.passbase_sdk.ui.close_confirmation.CloseConfirmationScreen
@@ -36,6 +41,7 @@ import com.velvefen.passbase_sdk.ui.microblink.Microbl
 import com.velvefen.passbase_sdk.ui.reauth.reauth_error.ReAuthErrorScreen
 import com.velvefen.passbase_sdk.ui.start_screen.StartScreen
 import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen
+import com.velvefen.passbase_sdk.utils.permission_manager.PermissionManager
 import device.camera.CameraDevice
 import java.io.File
 import java.time.Duration
@@ -165,6 +171,80 @@ class VerificationFlowTest {
         assertEquals(EMAIL, apiData.email)
         assertEquals("gb", apiData.country)
         assertTrue(apiData.constentTimestamp!!.matches(Regex("\\d{4}-\\d\\d-\\d\\dT.*Z")))
+    }
+
+    @Test
+    fun acceptedCountriesCountWhateverTheirCaseAndAnUnknownOne() {
+        server.project(KEY).step("start").step("terms").step("email").step("country", "zz", "DE", "GB")
+            .step("identity_document_check", "PASSPORT", "DRIVERS_LICENSE")
+        walkToDocumentChoice()
+        assertEquals("gb", apiData.country)
+    }
+
+    /** The uploading screen, once the scanner has handed over [docs]. */
+    private fun uploadingWith(vararg docs: Pair<String, File>): UploadingScreen {
+        walkToDocumentChoice().tap(R.id.passbase_select_document_action)
+        assertEquals(Microbl::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        for ((id, page) in docs) {
+            apiData.apiDocData.add(APICompleteVerificationData(id, mutableListOf(APIImageData(page.path, false, page.name)), "{}", id == "PASSPORT"))
+        }
+        router.nextStep()
+        return next(UploadingScreen::class.java)
+    }
+
+    private fun page(name: String) = File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+
+    @Test
+    fun uploadingSendsTheKeyOfTheUserItCreates() {
+        fullSteps()
+        uploadingWith("PASSPORT" to page("passport.png")).tap(R.id.passbase_securely_data_transfer_action)
+        next(FinishScreen::class.java)
+        assertEquals(server.users[EMAIL]!!.identityAccessKey, server.identityFields["identity_access_key"])
+    }
+
+    @Test
+    fun aRefusedUserCreationUploadsNothing() {
+        fullSteps()
+        val uploading = uploadingWith("PASSPORT" to page("passport.png"))
+        apiData.apiKey = "pk_revoked"
+        uploading.tap(R.id.passbase_securely_data_transfer_action)
+        apiData.apiKey = KEY
+        next(ErrorScreen::class.java)
+        assertTrue(server.identityFields.isEmpty())
+    }
+
+    @Test
+    fun aMissingPassportPageIsNotMadeUpForByAnAddressDocument() {
+        fullSteps()
+        val passport = File(RuntimeEnvironment.getApplication().filesDir, "passport.png")
+        uploadingWith("PASSPORT" to passport, "PROOF_OF_ADDRESS" to page("address.png")).tap(R.id.passbase_securely_data_transfer_action)
+        next(ErrorScreen::class.java)
+        assertTrue(server.users.isEmpty())
+    }
+
+    @Test
+    fun answersThatAreNotJsonGiveTheDefaults() {
+        assertEquals(Features(liveness = false, facematch = false), Parse.getFeatures("<html>Bad gateway</html>"))
+        assertEquals(GetChallengeResponse(null, null, null), Parse.parseChallengeResponse("<html>Bad gateway</html>"))
+    }
+
+    @Test
+    fun aChallengeWithoutTimeoutKeepsItsOtherParameters() {
+        val challenge = Parse.parseChallengeResponse("""{"id": "c1", "type": "distance", "parameters": {"distance": "close"}}""")
+        assertEquals(ChallengeParameters("close", null, null), challenge.parameters)
+    }
+
+    @Test
+    fun fullOpacityIsFullyOpaque() {
+        assertEquals(255, Color.alpha(Color.RED.withAlphaComponent(1f)))
+    }
+
+    @Test
+    fun anInterruptedPermissionRequestIsNotAGrant() {
+        val manager = PermissionManager.create().apply { init(Robolectric.buildActivity(Activity::class.java).setup().get()) }
+        manager.requestPermission(Manifest.permission.CAMERA, { events += "granted" }, { events += "restricted" })
+        manager.onRequestPermissionsResult(1001, arrayOf(), intArrayOf())
+        assertEquals(listOf("restricted"), events)
     }
 
     @Test

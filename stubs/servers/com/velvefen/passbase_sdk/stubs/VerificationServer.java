@@ -78,6 +78,8 @@ public class VerificationServer {
     public volatile int logEvents;
     /** How often a challenge request was answered "no more challenges" (204). */
     public volatile int challengesCompleted;
+    /** The text fields of the POST /identities requests, as sent. */
+    public final Map<String, String> identityFields = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
 
@@ -151,6 +153,7 @@ public class VerificationServer {
             }
             case "POST /identities": {
                 List<Part> parts = multipart(ex);
+                for (Part part : parts) if (part.filename == null) identityFields.put(part.name, part.text());
                 String key = field(parts, "identity_access_key");
                 User user = users.values().stream().filter(u -> u.identityAccessKey.equals(key)).findFirst()
                         .orElse(users.get(String.valueOf(field(parts, "user_email"))));

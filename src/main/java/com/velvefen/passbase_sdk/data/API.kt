@@ -472,6 +472,7 @@ class API {
             }
             catch (e: Exception) {
                 APILog().sendMessage("API method getResponseFromHttpURLConnection ${e.message}", APILog.APILogType.ERROR)
+                close()
                 return ""
             }
         }

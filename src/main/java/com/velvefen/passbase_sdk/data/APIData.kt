@@ -22,7 +22,7 @@ data class APIData(
     var organization: String? = null
 ) {
 
-    // The result is decided by the last matching document in the list
+    // A missing file in any matching document gives false
     fun isAddDocExist(): Boolean {
         if (apiDocData.isEmpty()) return false
         var result = false
@@ -35,7 +35,8 @@ data class APIData(
             // A single image without a back side, or several with one; other counts leave result
             // unchanged.
             if (!needBack && docCount == 1 && isMain) {
-                result = File(doc.imageData.first().path).exists()
+                if (!File(doc.imageData.first().path).exists()) return false
+                result = true
             } else if (needBack && docCount > 1 && isMain) {
                 // Every image file of the entry must exist on disk.
                 var exists = true
@@ -44,13 +45,14 @@ data class APIData(
                         exists = false
                     }
                 }
-                result = exists
+                if (!exists) return false
+                result = true
             }
         }
         return result
     }
 
-    // The result is decided by the last matching document in the list
+    // A missing file in any matching document gives false
     fun isDocsExists(): Boolean {
         if (apiDocData.isEmpty()) return false
         // Only the first entry is checked for having no images.
@@ -67,9 +69,11 @@ data class APIData(
                         exists = false
                     }
                 }
-                result = exists
+                if (!exists) return false
+                result = true
             } else if (!needBack && docCount == 1) {
-                result = File(doc.imageData.first().path).exists()
+                if (!File(doc.imageData.first().path).exists()) return false
+                result = true
             }
         }
         return result

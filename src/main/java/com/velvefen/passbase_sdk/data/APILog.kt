@@ -241,7 +241,7 @@ class APILog {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    action(response.isSuccessful)
+                    response.use { action(it.isSuccessful) }
                 }
             })
     }

@@ -114,8 +114,7 @@ class LocalDB(private val context: Context?) {
                 try {
                     val outputStreamWriter =
                         OutputStreamWriter(context!!.openFileOutput(file.name, code))
-                    outputStreamWriter.write(it)
-                    outputStreamWriter.close()
+                    outputStreamWriter.use { writer -> writer.write(it) }
                     return true
                 } catch (tr: Exception) {
                     APILog().sendMessage("LocalDB saveDB ${tr.message}", APILog.APILogType.WARNING)

@@ -5,6 +5,7 @@ import com.velvefen.passbase_sdk.R
 import com.velvefen.passbase_sdk.extension.fromHEXtoColorInt
 import com.velvefen.passbase_sdk.extension.getBool
 import com.velvefen.passbase_sdk.extension.getDbl
+import com.velvefen.passbase_sdk.extension.getIntgr
 import com.velvefen.passbase_sdk.extension.getObject
 import com.velvefen.passbase_sdk.extension.getStr
 import com.velvefen.passbase_sdk.extension.toLowerCaseA
@@ -189,11 +190,11 @@ class Parse {
         }
 
         /**
-         * Each flag defaults to false on its own. Null or empty input, or no features object,
-         * gives both false.
+         * Each flag defaults to false on its own. Null, empty or unreadable input, or no features
+         * object, gives both false.
          */
         fun getFeatures(jsonInString: String?): Features {
-            return if (jsonInString.isNullOrEmpty() || JSONObject(jsonInString).getObject("features") == null) {
+            return if (jsonInString.isNullOrEmpty() || try { JSONObject(jsonInString).getObject("features") } catch (e: Exception) { null } == null) {
                 Features(
                     liveness = false,
                     facematch = false
@@ -210,11 +211,11 @@ class Parse {
         }
 
         /**
-         * With no parameters object, the whole response is null, including any top-level id and
-         * type.
+         * With unreadable input or no parameters object, the whole response is null, including any
+         * top-level id and type.
          */
         fun parseChallengeResponse(jsonInString: String?): GetChallengeResponse {
-            return if (jsonInString.isNullOrEmpty() || JSONObject(jsonInString).getObject("parameters") == null) {
+            return if (jsonInString.isNullOrEmpty() || try { JSONObject(jsonInString).getObject("parameters") } catch (e: Exception) { null } == null) {
                 GetChallengeResponse(
                     id = null,
                     type = null,
@@ -226,7 +227,7 @@ class Parse {
                 val duration = JSONObject(jsonInString).getDbl("duration")
                 val parameters = JSONObject(jsonInString).getObject("parameters")
                 val distance = parameters?.getStr("distance")
-                val timeout = parameters?.getInt("timeout")
+                val timeout = parameters?.getIntgr("timeout")
                 val validationDuration = parameters?.getDbl("validation_duration")
                 GetChallengeResponse(
                     id = id,

@@ -42,6 +42,10 @@ internal fun ImageView.setBlurBitmap(bitmap: Bitmap?, action: () -> Unit) {
                 blurScript.setInput(allOut)
                 blurScript.forEach(allOut2)
                 allOut2.copyTo(outBitmap)
+                allOut.destroy()
+                allOut2.destroy()
+                blurScript.destroy()
+                rsBlur.destroy()
                 val canvas = Canvas(outBitmap)
                 val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
                     style = Paint.Style.FILL

@@ -192,10 +192,11 @@ internal class Router {
                     if (this.getDocTypeArray().isEmpty()) {
                         APILog().addToFileLog("Router nextStep: doc for AdditionalDocumentVerificationScreen is empty: ${getDocTypeArray()}")
                         // Removing a tag shifts the following step into currentStepIndex, so the
-                        // screen started below is the next step. "finish" is always appended last,
-                        // so the index stays in range after one removal.
-                        steps.remove("insurance_card_scan")
-                        steps.remove("address_verification")
+                        // screen started below is the next step. Only the current and later steps
+                        // are searched, so a step already done stays and does not shift the index
+                        // again. "finish" is always appended last, so the index stays in range.
+                        steps.subList(currentStepIndex, steps.size).remove("insurance_card_scan")
+                        steps.subList(currentStepIndex, steps.size).remove("address_verification")
                     }
                 }
                 // The same shift applies here: when email is skipped, the step after it takes its
@@ -205,7 +206,7 @@ internal class Router {
                 startScreen(steps[currentStepIndex], false)
             } else {
                 APILog().sendMessage(
-                    "Router can't go to currentStepIndex $currentStepIndex. Step size $steps.size",
+                    "Router can't go to currentStepIndex $currentStepIndex. Step size ${steps.size}",
                     DEBUG
                 )
             }

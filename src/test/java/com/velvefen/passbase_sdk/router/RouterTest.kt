@@ -3,10 +3,12 @@ package com.velvefen.passbase_sdk.router
 import android.app.Activity
 import android.app.Application
 import com.velvefen.passbase_sdk.data.apiData
+import com.velvefen.passbase_sdk.ui.additional_document_verification.AdditionalDocumentVerificationScreen
 import com.velvefen.passbase_sdk.ui.country.CountryScreen
 import com.velvefen.passbase_sdk.ui.error.ErrorScreen
 import com.velvefen.passbase_sdk.ui.finish.FinishScreen
 import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen
+import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -69,6 +71,15 @@ class RouterTest {
         router.nextStep()
         assertEquals(LivenessScreen::class.java.name, started())
         assertEquals(1, router.currentStepIndex)
+    }
+
+    @Test
+    fun anEmptyAddressStepAfterTheInsuranceScanGoesOnToUploading() {
+        router.initSteps(steps("insurance_card_scan" to listOf("HEALTH_INSURANCE_CARD"), "address_verification" to listOf()))
+        router.nextStep()
+        assertEquals(AdditionalDocumentVerificationScreen::class.java.name, started())
+        router.nextStep()
+        assertEquals(UploadingScreen::class.java.name, started())
     }
 
     @Test

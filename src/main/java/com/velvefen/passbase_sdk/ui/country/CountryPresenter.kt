@@ -103,9 +103,9 @@ internal class CountryPresenter(private val screenView: CountryView) {
         val mCountries = if (acceptedCountries.isEmpty()) {
             arrayOf()
         } else {
-            // Only the first accepted code is checked; if it is unknown, the whole filter is
-            // dropped and isAvailable is never touched.
-            if (countryList.find { it.code == acceptedCountries.first() } == null) {
+            // If no accepted code is known, the whole filter is dropped and isAvailable is never
+            // touched.
+            if (countryList.find { country -> acceptedCountries.any { it.toLowerCaseA() == country.code } } == null) {
                 arrayOf()
             } else {
                 acceptedCountries
@@ -125,7 +125,9 @@ internal class CountryPresenter(private val screenView: CountryView) {
                 headerCountryList.add(country)
             }
         }
-        // Copy the header countries to the top of the list
+        // Copy the header countries to the top of the list; codes with no country are dropped
+        // so each copy lands at its own header position.
+        headerCountryList.retainAll { code -> countryList.any { it.code == code } }
         for ((index, value) in headerCountryList.withIndex()) {
             countryList.find {
                 it.code == value
@@ -148,7 +150,7 @@ internal class CountryPresenter(private val screenView: CountryView) {
         }.toMutableList()
         if (mCountries.isNotEmpty()) {
             for (country in countryList) {
-                if (mCountries.find { it == country.code } != null) {
+                if (mCountries.find { it.toLowerCaseA() == country.code } != null) {
                     country.isAvailable = true
                 } else {
                     country.isAvailable = false
@@ -225,7 +227,7 @@ internal class CountryPresenter(private val screenView: CountryView) {
         else {
             var headerIndex = 0
             if(headerCountryList.size > 0)
-                headerIndex = headerCountryList.size-1
+                headerIndex = headerCountryList.size
             // Case-insensitive prefix match on the name; the length check keeps substring in
             // range.
             screenView.setCountryList(countryList.subList(headerIndex, countryList.size).filter { it.name.length >= typeText.length && it.name.substring(typeText.indices).equals(typeText, true) }.toMutableList(), null)

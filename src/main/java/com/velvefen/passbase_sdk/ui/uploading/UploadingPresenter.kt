@@ -75,7 +75,7 @@ class UploadingPresenter(private val screenView: UploadingView) {
             API().completeVerification(
                 api = apiData.apiKey,
                 email = apiData.email,
-                identityAccessKey = apiData.identityAccessToken,
+                identityAccessKey = token,
                 country = apiData.country,
                 imageData = apiData.apiDocData,
                 result = API.ResponseLambda { response: String?, success: Boolean, code: Int? ->
@@ -143,7 +143,13 @@ class UploadingPresenter(private val screenView: UploadingView) {
                 email = apiData.email,
                 constentTimestamp = apiData.constentTimestamp,
                 result = API.ResponseLambda { response: String?, success: Boolean, code: Int? ->
-                    onResult(response)
+                    // A refused user creation uploads nothing and shows the error screen.
+                    if (success) {
+                        onResult(Parse.getIdentityAccessKey(response))
+                    } else {
+                        screenView.showUploading(false)
+                        goToError()
+                    }
                 }
             )
         } else {

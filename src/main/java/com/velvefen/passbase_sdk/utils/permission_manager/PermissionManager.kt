@@ -106,9 +106,10 @@ internal class PermissionManager private constructor(): IPermissionManager {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == RC_PERMISSION_CHECK) {
-            // Rechecks live grant state rather than grantResults. This throws if release() ran
-            // before the result arrived.
-            if (isPermissionsGranted(permissions.toList())) {
+            // Rechecks live grant state rather than grantResults. An interrupted request delivers
+            // no permissions and counts as refused. Otherwise this throws if release() ran before
+            // the result arrived.
+            if (permissions.isNotEmpty() && isPermissionsGranted(permissions.toList())) {
                 permissionGranted?.invoke()
             } else {
                 permissionRestricted?.invoke()

@@ -22,13 +22,15 @@ class ResourceManager private constructor(private val context: Context) : IResou
      * instead of throwing.
      */
     override fun getVideoVideoFileDuration(file: File): Long {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, Uri.fromFile(file))
             val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             time?.toLong() ?: 0
         } catch (ignored: Exception) {
             0
+        } finally {
+            retriever.release()
         }
     }
 }
