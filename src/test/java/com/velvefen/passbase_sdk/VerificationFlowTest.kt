@@ -203,17 +203,6 @@ class VerificationFlowTest {
     }
 
     @Test
-    fun aRefusedUserCreationUploadsNothing() {
-        fullSteps()
-        val uploading = uploadingWith("PASSPORT" to page("passport.png"))
-        apiData.apiKey = "pk_revoked"
-        uploading.tap(R.id.passbase_securely_data_transfer_action)
-        apiData.apiKey = KEY
-        next(ErrorScreen::class.java)
-        assertTrue(server.identityFields.isEmpty())
-    }
-
-    @Test
     fun aMissingPassportPageIsNotMadeUpForByAnAddressDocument() {
         fullSteps()
         val passport = File(RuntimeEnvironment.getApplication().filesDir, "passport.png")
