@@ -378,6 +378,9 @@ public class DbsTest {
         assertEquals("Please accept the declaration and sign it", lastMessage());
         sign();
         type(main, R.id.txtDecName, "Anna Smith");
+        click(main, R.id.btnSubmit);
+        assertEquals("Please accept the declaration and sign it", lastMessage());
+        click(main, R.id.chViewAcceptDec);
         click(main, R.id.opViewCriminalYes);
         click(main, R.id.opViewTypeBasic);
         click(main, R.id.opViewDBSProcessorEmployer);

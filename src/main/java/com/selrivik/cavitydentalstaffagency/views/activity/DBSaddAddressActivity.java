@@ -61,8 +61,7 @@ public class DBSaddAddressActivity extends BaseActivity implements UpdateUiViews
 	 */
 	int updateID = -1;
 	/**
-	 * These hold the date text set by the picker or by the update extras. On save these are
-	 * returned, not the text fields.
+	 * These hold the date text set by the picker or by the update extras, as the text fields do.
 	 */
 	private String date_from, date_to;
 
@@ -193,10 +192,10 @@ public class DBSaddAddressActivity extends BaseActivity implements UpdateUiViews
 					mainIntent.putExtra("city", tmpCity);
 					mainIntent.putExtra("county", tmpCounty);
 					mainIntent.putExtra("country", tmpCountry);
-					// The dates come from the stored strings rather than from txtDateFrom and
-					// txtDateTo.
-					mainIntent.putExtra("date_from", date_from);
-					mainIntent.putExtra("date_to", date_to);
+					// The dates come from txtDateFrom and txtDateTo, which keep their text when the
+					// screen is recreated (the stored strings do not).
+					mainIntent.putExtra("date_from", txtDateFrom.getText().toString());
+					mainIntent.putExtra("date_to", txtDateTo.getText().toString());
 					if (mode.equals("update")) {
 						mainIntent.putExtra("id", updateID);
 					}
@@ -263,8 +262,7 @@ public class DBSaddAddressActivity extends BaseActivity implements UpdateUiViews
 					strMonth = "0" + strMonth;
 				}
 				txtField.setText(year + "-" + strMonth + "-" + strDay);
-				// The picked text is copied into the matching date string, so save returns what
-				// was picked.
+				// The picked text is copied into the matching date string too.
 				if (txtField.equals(txtDateFrom)) {
 					date_from = txtDateFrom.getText().toString();
 				} else if (txtField.equals(txtDateTo)) {
@@ -329,13 +327,13 @@ public class DBSaddAddressActivity extends BaseActivity implements UpdateUiViews
 				DBSFindAddressResponse.DBSFindAddressResponse_address tmpaddr = tmplist.get(position);
 				String value = "";
 
-				// Premise and dependent locality are joined with no separator, and null or empty
-				// parts are skipped. If both are missing, txtAddress is set to "".
+				// Premise and dependent locality are joined with ", ", and null or empty parts are
+				// skipped. If both are missing, txtAddress is set to "".
 				if (tmpaddr.premise != null && !tmpaddr.premise.equals("")) {
 					value += tmpaddr.premise + "";
 				}
 				if (tmpaddr.dependentlocality != null && !tmpaddr.dependentlocality.equals("")) {
-					value += tmpaddr.dependentlocality + "";
+					value += (value.equals("") ? "" : ", ") + tmpaddr.dependentlocality;
 				}
 
 				txtAddress.setText(value);

@@ -92,8 +92,9 @@ public class DBSaddNameActivity extends BaseActivity {
 					mainIntent.putExtra("is_delete", 0);
 					mainIntent.putExtra("surname", txtSurname.getText().toString());
 					mainIntent.putExtra("forename", txtForename.getText().toString());
-					mainIntent.putExtra("date_from", date_from);
-					mainIntent.putExtra("date_to", date_to);
+					// From the text fields, which keep their text when the screen is recreated.
+					mainIntent.putExtra("date_from", txtDateFrom.getText().toString());
+					mainIntent.putExtra("date_to", txtDateTo.getText().toString());
 					if (mode.equals("update")) {
 						mainIntent.putExtra("id", updateID);
 					}

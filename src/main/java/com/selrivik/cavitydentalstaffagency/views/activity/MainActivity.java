@@ -73,9 +73,10 @@ public class MainActivity extends BaseActivity {
     Context context;
 
     /**
-     * Set only by the navigation listener, and null after the team tab or before the first
-     * selection. The DBSmain casts below require the DBS tab to be current. Cases 1 and 2 catch a
-     * failed cast; 610 and 620 do not.
+     * Set by the navigation listener, and null after the team tab or before the first selection;
+     * a recreated activity takes the fragment the fragment manager restored. The DBSmain casts
+     * below require the DBS tab to be current. Cases 1 and 2 catch a failed cast; 610 and 620 do
+     * not.
      */
     Fragment theSelectedFragment;
     /**
@@ -241,7 +242,12 @@ public class MainActivity extends BaseActivity {
         });
 
         // The first Home is shown without going through the listener, so theSelectedFragment stays
-        // null until a tab is chosen.
+        // null until a tab is chosen. A recreated activity keeps the tab the fragment manager
+        // restored, so a result from the add-name, add-address or image screens reaches its form.
+        if (savedInstanceState != null) {
+            theSelectedFragment = getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         titleText.setText("Home");
         saveState();
@@ -504,6 +510,7 @@ public class MainActivity extends BaseActivity {
             FileOutputStream outputStream = new FileOutputStream(newFile);
             // Always JPEG at quality 85, whatever the source format.
             selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
+            outputStream.close();
 
             return newFile;
         } catch (Exception e) {

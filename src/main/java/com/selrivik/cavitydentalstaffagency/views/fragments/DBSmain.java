@@ -1052,7 +1052,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
         } else if (imgAddress1_uri == null && imgAddress2_uri == null) {
             showFlashMsg("Please upload your proof of address");
             return false;
-        } else if (didSignature != 1) {
+        } else if (didSignature != 1 || chValAcceptedDec != 1) {
             showFlashMsg("Please accept the declaration and sign it");
             return false;
         } else if (_utils.checkEmpty(txtDecName, "Name When Accepting declaration")) {

@@ -51,7 +51,7 @@ public class JoinTeam extends Fragment {
 
         // Loaded only after the clients and settings are in place, so the first page load already
         // uses them.
-        htmlWebView.loadUrl("http://www.recruiter.example/send-us-your-cv/");
+        htmlWebView.loadUrl("https://www.recruiter.example/send-us-your-cv/");
     }
 
 }

@@ -18,7 +18,7 @@ import com.selrivik.cavitydentalstaffagency.views.activity.MoreWebLinkActivity;
 public class More extends Fragment {
 
     private static final String[] HEADINGS = {"About Us", "Send us your CV"};
-    private static final String[] URLS = {"http://www.recruiter.example/about-us/", "http://www.recruiter.example/send-us-your-cv/"};
+    private static final String[] URLS = {"http://www.recruiter.example/about-us/", "https://www.recruiter.example/send-us-your-cv/"};
 
     public static More newInstance() {
         return new More();

@@ -173,8 +173,12 @@ public class Rewards extends Fragment implements UpdateUiViews {
     private void setupViewPager(ViewPager viewPager) {
         // The child fragment manager ties the tab fragments to this fragment's lifecycle.
         mAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        mFragmentActiveCard = new PracticeRewards_ActiveCard_Fragment();
-        mFragmentPastCards = new PracticeRewards_PastCards_Fragment();
+        // A recreated view gets back the tab fragments the child fragment manager still holds
+        // (tagged by FragmentPagerAdapter), as the pager shows those instead of new ones.
+        Fragment activeCard = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment pastCards = getChildFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        mFragmentActiveCard = activeCard != null ? (PracticeRewards_ActiveCard_Fragment) activeCard : new PracticeRewards_ActiveCard_Fragment();
+        mFragmentPastCards = pastCards != null ? (PracticeRewards_PastCards_Fragment) pastCards : new PracticeRewards_PastCards_Fragment();
         // The order of addFragment calls sets the tab order: position 0 is the current card and 1
         // is past cards.
         mAdapter.addFragment(mFragmentActiveCard, "Current Card");

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selrivik.cavitydentalstaffagency.R;
+import com.selrivik.cavitydentalstaffagency.data.model.myProfileModel.MyProfileData;
 import com.selrivik.cavitydentalstaffagency.views.fragments.DBSmain;
 import com.selrivik.cavitydentalstaffagency.views.fragments.Home;
 import com.selrivik.cavitydentalstaffagency.views.fragments.JoinTeam;
@@ -60,7 +62,7 @@ public class MainActivityTest {
         select(R.id.joinTeam);
         assertEquals("Book Nurse", title());
         assertTrue(shown() instanceof JoinTeam);
-        assertEquals("http://www.recruiter.example/send-us-your-cv/",
+        assertEquals("https://www.recruiter.example/send-us-your-cv/",
                 shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
         select(R.id.dbs);
         assertEquals("DBS", title());
@@ -75,6 +77,8 @@ public class MainActivityTest {
         assertEquals("About Us", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("http://www.recruiter.example/about-us/",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        pages.performItemClick(null, 1, 1);
+        assertEquals("https://www.recruiter.example/send-us-your-cv/", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         select(R.id.home);
         assertEquals("Home", title());
         assertTrue(shown() instanceof Home);
@@ -96,6 +100,27 @@ public class MainActivityTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void profileKeepsEveryFieldThroughAParcel() {
+        MyProfileData profile = new MyProfileData();
+        profile.name = "Anna Smith";
+        profile.handbookPdf = "handbook.pdf";
+        profile.covid19PDF = "covid19.pdf";
+        profile.payMonthsPdf = "paymonths.pdf";
+        profile.emp_type = "Self Employed";
+        profile.covid19VaccinePdf = "vaccination.pdf";
+        Parcel parcel = Parcel.obtain();
+        profile.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MyProfileData back = MyProfileData.CREATOR.createFromParcel(parcel);
+        assertEquals("Anna Smith", back.name);
+        assertEquals("handbook.pdf", back.handbookPdf);
+        assertEquals("covid19.pdf", back.covid19PDF);
+        assertEquals("paymonths.pdf", back.payMonthsPdf);
+        assertEquals("Self Employed", back.emp_type);
+        assertEquals("vaccination.pdf", back.covid19VaccinePdf);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -27,6 +28,7 @@ import com.selrivik.cavitydentalstaffagency.Agency;
 import com.selrivik.cavitydentalstaffagency.R;
 import com.selrivik.cavitydentalstaffagency.stubs.AgencyServer;
 import com.selrivik.cavitydentalstaffagency.views.common.Constants;
+import com.selrivik.cavitydentalstaffagency.views.fragments.Home;
 import com.selrivik.cavitydentalstaffagency.views.fragments.Rewards;
 
 import org.junit.BeforeClass;
@@ -226,6 +228,19 @@ public class PracticeTest {
         reopenTeamTab();
         Agency.await(() -> header().equals("You have " + (before + 3) + " of 40 stamps on your current card."));
         assertEquals(before + 3, checkedStamps());
+    }
+
+    @Test
+    public void rewardsBackFromTheBackStackShowsTheCard() throws IOException {
+        signedInPractice("BS2 9EF");
+        openTeamTab();
+        awaitCard();
+        FragmentManager fragments = main.get().getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.frame_layout, Home.newInstance()).addToBackStack(null).commit();
+        idle();
+        fragments.popBackStack();
+        idle();
+        awaitCard();
     }
 
     @Test

@@ -91,6 +91,10 @@ public class MyProfileData implements Parcelable {
         dest.writeString(this.phone);
         dest.writeString(this.dob);
         dest.writeString(this.handbookPdf);
+        dest.writeString(this.covid19PDF);
+        dest.writeString(this.payMonthsPdf);
+        dest.writeString(this.emp_type);
+        dest.writeString(this.covid19VaccinePdf);
     }
 
     public MyProfileData() {
@@ -112,6 +116,10 @@ public class MyProfileData implements Parcelable {
         this.phone = in.readString();
         this.dob = in.readString();
         this.handbookPdf = in.readString();
+        this.covid19PDF = in.readString();
+        this.payMonthsPdf = in.readString();
+        this.emp_type = in.readString();
+        this.covid19VaccinePdf = in.readString();
     }
 
     /**
