@@ -95,7 +95,11 @@ class Camera2Controller extends BaseCameraPreview {
             Camera2Controller.this.cameraDevice = cameraDevice;
 
             try {
-                if (imageReader == null) return;
+                if (destroyed || imageReader == null) {
+                    cameraDevice.close();
+                    Camera2Controller.this.cameraDevice = null;
+                    return;
+                }
 
                 SurfaceTexture texture = textureView.getSurfaceTexture();
                 assert texture != null;
@@ -236,6 +240,19 @@ class Camera2Controller extends BaseCameraPreview {
 
     @Override
     final void onResume() {
+        if (destroyed) {
+            // Opened again after a pause: here if the texture outlived the pause, else when it is available.
+            destroyed = false;
+            CameraHost cameraHost = activityRef.get();
+            if (cameraHost != null && this.textureView.isAvailable()) {
+                try {
+                    openCamera(cameraHost, this.textureView.getWidth(), this.textureView.getHeight());
+                } catch (Throwable t) {
+                    ErrorReporter.reportThrowable(t);
+                    cameraHost.onCameraError(t.getMessage());
+                }
+            }
+        }
         if (paused) return;
         paused = true;
         if (imageReader == null) return;

@@ -108,6 +108,7 @@ final class CameraPreviewManager extends BaseCameraPreview implements Camera.Aut
         int i1 = oddCounter + 105;
         evenCounter = i1 % 128;
         this.surfaceHolder = paramSurfaceHolder;
+        this.isClosed = false;
         if (i1 % 2 != 0) {
             int length = ((Object[]) null).length;
         }
@@ -283,7 +284,9 @@ final class CameraPreviewManager extends BaseCameraPreview implements Camera.Aut
             if (localParameters.getSupportedFocusModes().contains(decodeString(52, '\u6350', 18).intern())) {
                 localParameters.setFocusMode(decodeString(52, '\u6350', 18).intern());
             }
-            localParameters.setFocusMode(decodeString(70, '\ubffd', 4).intern());
+            if (localParameters.getSupportedFocusModes().contains(decodeString(70, '\ubffd', 4).intern())) {
+                localParameters.setFocusMode(decodeString(70, '\ubffd', 4).intern());
+            }
             List<Camera.Area> localArrayList = new ArrayList<>();
             localArrayList.add(new Camera.Area(localRect, 800));
             localParameters.setFocusAreas(localArrayList);
@@ -307,7 +310,7 @@ final class CameraPreviewManager extends BaseCameraPreview implements Camera.Aut
             } else {
                 int i3 = evenCounter + 3;
                 oddCounter = i3 % 128;
-                result = i3 % 2 == 0 ? 13516 : 850;
+                result = i3 % 2 == 0 ? 13516 : 700;
             }
         } else {
             result = paramInt - 150;
@@ -452,6 +455,7 @@ final class CameraPreviewManager extends BaseCameraPreview implements Camera.Aut
                         evenCounter = i2 % 128;
                         localParameters.setFocusMode(i2 % 2 != 0 ? decodeString(52, '\u6350', 114).intern()
                                 : decodeString(52, '\u6350', 18).intern());
+                        this.camera.setParameters(localParameters);
                         return;
                     }
                 }
@@ -460,14 +464,17 @@ final class CameraPreviewManager extends BaseCameraPreview implements Camera.Aut
                     evenCounter = i3 % 128;
                     int i4 = i3 % 2;
                     localParameters.setFocusMode(decodeString(146, '\0', 16).intern());
+                    this.camera.setParameters(localParameters);
                     return;
                 }
                 if (localList.contains(decodeString(70, '\ubffd', 4).intern())) {
                     localParameters.setFocusMode(decodeString(70, '\ubffd', 4).intern());
+                    this.camera.setParameters(localParameters);
                     return;
                 }
                 if (localList.contains(decodeString(162, '\0', 5).intern())) {
                     localParameters.setFocusMode(decodeString(162, '\0', 5).intern());
+                    this.camera.setParameters(localParameters);
                     int i5 = oddCounter + 73;
                     evenCounter = i5 % 128;
                     int i6 = i5 % 2;

@@ -71,7 +71,7 @@ final class ErrorReporter implements ZoomEncryptStrings {
                 } else {
                     Class<?> cls = Class.forName(decodeString(new int[]{}, "", false).intern());
                     String methodName = decodeString(new int[]{}, "", false).intern();
-                    Class[] parameterTypes = new Class[0];
+                    Class[] parameterTypes = new Class[1];
                     parameterTypes[0] = Throwable.class;
                     method = cls.getMethod(methodName, parameterTypes);
                 }

@@ -48,7 +48,7 @@ public final class FeedbackFragment extends BaseScreenFragment {
     getArguments().getBoolean("RetryWarningFlag");
     timedOut = getArguments().getBoolean("zoomTimeout");
 
-    FeedbackCenterContentFragment.create("", "", FeedbackCenterContentFragment.ScreenType.GENERIC);
+    contentFragment = FeedbackCenterContentFragment.create("", "", FeedbackCenterContentFragment.ScreenType.GENERIC);
     centerFragment = new ContentFragment();
 
     // The no-delay fade is used only while a camera session is active and the config asks to skip

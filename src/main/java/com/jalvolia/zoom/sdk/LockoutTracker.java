@@ -82,7 +82,7 @@ final class LockoutTracker implements ZoomEncryptStrings
     /**
      * Initializes the tracker and loads stored tracked attempts.
      */
-    static void init(Context context)
+    static synchronized void init(Context context)
     {
         if (initialized) {
             return;
@@ -102,7 +102,7 @@ final class LockoutTracker implements ZoomEncryptStrings
      * Registers a new lockout attempt.
      * @param context App context
      */
-    static void recordAttempt(Context context)
+    static synchronized void recordAttempt(Context context)
     {
         if (!initialized) {
             return;
@@ -115,7 +115,7 @@ final class LockoutTracker implements ZoomEncryptStrings
     /**
      * Replaces the last lockout attempt with one at the current time, or adds one if none is tracked.
      */
-    static void refreshAttempts(Context context)
+    static synchronized void refreshAttempts(Context context)
     {
         if (!initialized) {
             return;
@@ -139,7 +139,7 @@ final class LockoutTracker implements ZoomEncryptStrings
     /**
      * Keeps only the three most recent attempts, the first time this is called.
      */
-    static void trimAttempts(Context context)
+    static synchronized void trimAttempts(Context context)
     {
         if (trimmed) {
             return;
@@ -156,7 +156,7 @@ final class LockoutTracker implements ZoomEncryptStrings
      * @param context App context
      * @param count The number of attempts to add
      */
-    static void addAttempts(Context context, int count)
+    static synchronized void addAttempts(Context context, int count)
     {
         if (loadedFromFile) {
             return;
@@ -174,7 +174,7 @@ final class LockoutTracker implements ZoomEncryptStrings
     /**
      * Removes the last lockout attempt from the tracked lockout attempts.
      */
-    static void dropLastAttempt(Context context)
+    static synchronized void dropLastAttempt(Context context)
     {
         if (!initialized) {
             return;
@@ -197,7 +197,7 @@ final class LockoutTracker implements ZoomEncryptStrings
      * (12 with the extended window) remain, the user is locked out for 5 minutes after the latest attempt.
      * @return the end of the lockout, or 0 if no lockout was recorded
      */
-    static long getLockoutEnd(Context context)
+    static synchronized long getLockoutEnd(Context context)
     {
         long size = 0L;
         if ((!attemptTimes.isEmpty())) {
@@ -308,25 +308,28 @@ final class LockoutTracker implements ZoomEncryptStrings
             if (context == null) {
                 return;
             }
-            try {
-                File outputDir = context.getCacheDir();
-                JSONObject state = new JSONObject();
+            // One save at a time, each writing the list as it is then, while no other thread changes it.
+            synchronized (LockoutTracker.class) {
+                try {
+                    File outputDir = context.getCacheDir();
+                    JSONObject state = new JSONObject();
 
-                JSONArray arr = new JSONArray();
-                for (long t : attemptTimes) {
-                    arr.put(t);
+                    JSONArray arr = new JSONArray();
+                    for (long t : attemptTimes) {
+                        arr.put(t);
+                    }
+
+                    state.put(decode(118, '\uccb6', 12).intern(), arr);
+                    state.put(decode(130, '\u6bc8', 15).intern(), lastAttemptTime);
+                    state.put(decode(145, '\uc356', 11).intern(), trimmed);
+                    state.put(decode(156, '\uaf32', 6).intern(), AppLog.randomValue(16, 128));
+
+                    byte[] key = getStateKey();
+                    File stateFile = new File(outputDir, getStateFileName());
+                    FileCrypto.writeEncrypted(stateFile, key, state.toString().getBytes(decode(113, '\u562a', 5).intern()));
+                } catch (Exception e) {
+                    Log.e("ZoomSDK", "Lockout logging failed: " + AppLog.sanitize(e.getMessage()));
                 }
-
-                state.put(decode(118, '\uccb6', 12).intern(), arr);
-                state.put(decode(130, '\u6bc8', 15).intern(), lastAttemptTime);
-                state.put(decode(145, '\uc356', 11).intern(), trimmed);
-                state.put(decode(156, '\uaf32', 6).intern(), AppLog.randomValue(16, 128));
-
-                byte[] key = getStateKey();
-                File stateFile = new File(outputDir, getStateFileName());
-                FileCrypto.writeEncrypted(stateFile, key, state.toString().getBytes(decode(113, '\u562a', 5).intern()));
-            } catch (Exception e) {
-                Log.e("ZoomSDK", "Lockout logging failed: " + AppLog.sanitize(e.getMessage()));
             }
         }
     }

@@ -19,6 +19,7 @@ final class ZoomSessionActivityImpl$FaceScanCallback$1$2 implements Runnable {
         if (!this.parent.parent.activity.isFinishing()) {
             if (LockoutTracker.isLockedOut(this.parent.parent.activity)) {
                 ZoomSessionActivityImpl.finishWithStatus(this.parent.parent.activity, ZoomSessionStatus.LOCKED_OUT);
+                return;
             }
             // Each attempt that leads to a retry screen is recorded with LockoutTracker.
             if (ZoomSDK.currentCustomization.retryScreenEnabled || ZoomSDK.currentCustomization.retryGuidanceEnabled) {

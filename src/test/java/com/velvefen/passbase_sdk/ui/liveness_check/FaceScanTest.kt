@@ -6,6 +6,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import com.jalvolia.zoom.sdk.FeedbackCenterContentFragment
 import com.jalvolia.zoom.sdk.FeedbackFragment
 import com.jalvolia.zoom.sdk.ZoomSDK
 import com.jalvolia.zoom.sdk.ZoomSDKStatus
@@ -135,6 +136,23 @@ class FaceScanTest {
         waitUntil("retry screen") { session.fragmentManager.findFragmentByTag("RetryZoom") is FeedbackFragment }
         assertTrue(!session.isFinishing)
         assertNull(faceScan.enrolledFaceMap(apiData.zoomFacemapId))
+    }
+
+    @Test
+    fun retryScreenShowsItsContentOnStart() {
+        val screen = tapTakeSelfie(minFaceMapSpread = 1000.0)
+        val config = ZoomSDK::class.java.getDeclaredField("config").apply { isAccessible = true }.get(null)
+        val showContentOnStart = config.javaClass.getDeclaredField("showContentOnStart").apply { isAccessible = true }
+        showContentOnStart.setBoolean(config, true)
+        try {
+            val session = session(screen)
+            waitUntil("retry screen") { session.fragmentManager.findFragmentByTag("RetryZoom") is FeedbackFragment }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(session.fragmentManager.findFragmentById(com.jalvolia.zoom.sdk.R.id.centerContentFrameLayout) is FeedbackCenterContentFragment)
+            assertTrue(!session.isFinishing)
+        } finally {
+            showContentOnStart.setBoolean(config, false)
+        }
     }
 
     @Test
