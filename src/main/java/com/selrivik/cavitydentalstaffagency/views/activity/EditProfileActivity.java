@@ -135,11 +135,13 @@ public class EditProfileActivity extends BaseActivity implements  UpdateUiViews 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // grantResults follows the order of PERMISSIONS, so index 2 is READ_EXTERNAL_STORAGE. Only
-        // that entry decides whether the image dialog opens.
+        // grantResults follows the order of PERMISSIONS, so index 0 is CAMERA and index 2 is
+        // READ_EXTERNAL_STORAGE. The image dialog, which offers the camera, opens only when both
+        // are granted.
         if (requestCode == PERMISSION_ALL) {
             // An interrupted request delivers empty results
-            if (grantResults.length > 2 && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 presenter.showImageAlertDialog();
             }
         }

@@ -249,6 +249,14 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
                 // The date sent with the expense is the last one picked here. Typing into the
                 // field does not change it.
                 date = editDate.getText().toString();
+                // A new date starts empty: amounts, pictures and chosen receipts of the date
+                // before are not sent with it. The search then fills what this date has saved.
+                for (EditText fee : new EditText[]{editMile, editParkingFee, editFares, editTolls, editExtras}) fee.setText("");
+                for (ImageView slot : new ImageView[]{imgParking, imgFares, imgTolls, imgExtras, imgPetrol, imgParkingSec, imgFaresSec, imgTollsSec, imgExtrasSec, imgPetrolSec})
+                    slot.setImageResource(android.R.drawable.ic_menu_camera);
+                arrayList.clear();
+                isAlreadyExist = false;
+                selectedImage = null;
                 expensesPresenter.searchExpenses(nurseId,date);
             }
         }, year, month, dayOfMonth);
@@ -358,8 +366,10 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
                             allEnable();
                             feeEnable();
                         }else if (amStatus == 1){                 //AM Data
-                            // AM pictures become untappable first. Each one is then re-enabled
-                            // below only if the server holds no image for it.
+                            // The form opens (an earlier date may have locked it), then the AM
+                            // pictures become untappable. Each one is then re-enabled below only
+                            // if the server holds no image for it.
+                            allEnable();
                             amImageDisable();
                             editMile.setText(amMileage);
                             editParkingFee.setText(amParkingFee);
@@ -419,7 +429,9 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
                         }
                         if (pmStatus == 0){       //PM Not have data
                             pmImageVisible();
-                            allEnable();
+                            // With AM data the AM branch above has opened the form and locked
+                            // the saved AM pictures, which stay locked.
+                            if (amStatus == 0) allEnable();
                             feeEnable();
                         }else if (pmStatus == 1){                 //PM Data
                             pmImageVisible();
@@ -468,6 +480,7 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
                          pmImageHide();
                          allEnable();
                     }else if (amStatus == 1){                 //AM Data
+                         allEnable();
                          amImageDisable();
                          editMile.setText(amMileage);
                          editParkingFee.setText(amParkingFee);
@@ -696,14 +709,14 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
     }
 
     /**
-     * Once any picture has been picked, only the amount field for the last tapped slot is
-     * required. Petrol tags have no check. The date and empty-form checks run only while no
-     * picture is picked.
+     * Once a date and any picture have been picked, only the amount field for the last tapped
+     * slot is required. Petrol tags have no check. The date and empty-form checks run while no
+     * date or no picture is picked.
      */
     private Boolean checkValidation(){
         Boolean valid = true;
         Uri emptyImage = null;
-        if (selectedImage != emptyImage) {
+        if (selectedImage != emptyImage && date != null) {
             if (buttonClicked.equals("park")) {
                 if (editParkingFee.getText().toString().equals("")) {
                     common.showMsgOnUI("Please enter parking fee.", this);

@@ -94,8 +94,14 @@ public class Forms_AnnualLeaveActivity extends BaseActivity implements UpdateUiV
                     // total is one day or more.
                     shiftType = "";
                     // The comma becomes a dot because Double.parseDouble only accepts a dot, so
-                    // "0,5" parses as 0.5.
-                    double totalDays = Double.parseDouble(totalDaysEdit.getText().toString().replace(",", "."));
+                    // "0,5" parses as 0.5. A total that is no number sends nothing.
+                    double totalDays;
+                    try {
+                        totalDays = Double.parseDouble(totalDaysEdit.getText().toString().replace(",", "."));
+                    } catch (NumberFormatException e) {
+                        common.showMsgOnUI("Please enter valid Total Days.", this);
+                        break;
+                    }
                     // Each button stores its shift and then submits. Closing the dialog without a
                     // button sends nothing.
                     DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> {

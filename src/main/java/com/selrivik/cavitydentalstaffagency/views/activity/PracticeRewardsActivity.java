@@ -38,7 +38,7 @@ public class PracticeRewardsActivity extends BaseActivity implements UpdateUiVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_practice_forget_password);
+        setContentView(R.layout.toolbar);
         ButterKnife.bind(this);
         txtTitle.setText("Practice Rewards");
 

@@ -722,7 +722,8 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_ALL) {
+        // An interrupted request delivers empty results
+        if (requestCode == PERMISSION_ALL && grantResults.length > 2) {
             int cameraPermissionCheck = grantResults[2];
         }
     }
@@ -1120,6 +1121,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
         txtNoonEndTime.setEnabled(true);
         btnSubmit2.setEnabled(true);
         imgPaper.setEnabled(true);
+        btnOk.setEnabled(true);
     }
 
     /**
@@ -1132,6 +1134,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
         txtNoonEndTime.setEnabled(false);
         btnSubmit2.setEnabled(true);
         imgPaper.setEnabled(true);
+        btnOk.setEnabled(true);
 
     }
 
@@ -1142,6 +1145,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
         txtNoonEndTime.setEnabled(true);
         btnSubmit2.setEnabled(true);
         imgPaper.setEnabled(true);
+        btnOk.setEnabled(true);
     }
 
     /**

@@ -58,11 +58,13 @@ public class WorksheetReportAdapter extends RecyclerView.Adapter<WorksheetReport
         holder.txtPractice.setText(title);
         holder.txtDate.setText(date);
         // type must not be null because equals is called on it. "AM" and "PM" map to the morning
-        // and afternoon labels; any other value leaves txtType as it is.
+        // and afternoon labels; any other value clears txtType, so a recycled row keeps no label.
         if (type.equals("AM")){
             holder.txtType.setText("( Morning )");
         } else if (type.equals("PM")){
             holder.txtType.setText("( Afternoon )");
+        } else {
+            holder.txtType.setText("");
         }
         holder.txtTotalTime.setText(totalTime);
         holder.txtStartTime.setText(startTime);

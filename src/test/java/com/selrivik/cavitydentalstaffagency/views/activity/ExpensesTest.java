@@ -23,6 +23,7 @@ import com.selrivik.cavitydentalstaffagency.Agency;
 import com.selrivik.cavitydentalstaffagency.R;
 import com.selrivik.cavitydentalstaffagency.stubs.AgencyServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +55,30 @@ public class ExpensesTest {
         SERVER.baseUrl();
     }
 
+    /** Lets ButterKnife's click debouncer re-enable clicks before the next test. */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void post(String endpoint, String json) throws IOException {
+        post(endpoint, "application/json", json);
+    }
+
+    private static void post(String endpoint, String type, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + endpoint).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Content-Type", type);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+            out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         c.getInputStream().readAllBytes();
+    }
+
+    /** A timesheet half ("am" or "pm") the nurse worked at the practice on the day. */
+    private static void worked(String id, String day, String half, String practice) throws IOException {
+        post("submit_worksheet", "{\"nurse_id\":\"" + id + "\",\"practice\":\"" + practice + "\",\"date\":\"" + day + "\",\""
+                + half + "_start_time\":\"14:00\",\"" + half + "_end_time\":\"17:00\",\"" + half + "_total_time\":\"03:00\"}");
     }
 
     /** Registers a nurse of area manager 11 and signs her in as LoginActivity does; with a morning timesheet for today if she worked. */
@@ -80,10 +97,17 @@ public class ExpensesTest {
     private static ExpensesActivity searchToday() {
         ExpensesActivity screen = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
         Agency.await(() -> !screen.allPracticeList.isEmpty());
-        tap(screen, R.id.dateedit);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Agency.await(() -> screen.practiceAm != null);
+        search(screen, LocalDate.now());
         return screen;
+    }
+
+    private static void search(ExpensesActivity screen, LocalDate day) {
+        screen.practiceAm = null;
+        tap(screen, R.id.dateedit);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Agency.await(() -> screen.practiceAm != null);
     }
 
     /** Clicks as a user would: ButterKnife's listeners take one click per turn of the main looper. */
@@ -150,6 +174,65 @@ public class ExpensesTest {
         assertFalse(again.findViewById(R.id.parkingImg).isEnabled());
         assertFalse(again.findViewById(R.id.faresImg).isEnabled());
         assertTrue(again.findViewById(R.id.tollsImg).isEnabled());
+    }
+
+    @Test
+    public void anotherDayStartsWithoutTheAmountsAndReceiptsOfTheDayBefore() throws IOException {
+        String id = nurse("two-days@nurses.example", true);
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        worked(id, yesterday, "am", "21");
+        post("add_expenses", "{\"nurse_id\":\"" + id + "\",\"date\":\"" + TODAY + "\",\"mileage\":\"12\"}");
+        ExpensesActivity screen = searchToday();
+        assertEquals("12", ((TextView) screen.findViewById(R.id.mileEdit)).getText().toString());
+        Intent gallery = receipt(screen, R.id.faresImg, DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///bus.jpg")));
+        assertEquals(1, screen.arrayList.size());
+
+        search(screen, LocalDate.parse(yesterday));
+        assertEquals("", ((TextView) screen.findViewById(R.id.mileEdit)).getText().toString());
+        assertTrue(screen.arrayList.isEmpty());
+    }
+
+    @Test
+    public void savedMorningReceiptStaysLockedWhileTheAfternoonIsOpen() throws IOException {
+        String id = nurse("am-receipt@nurses.example", true);
+        worked(id, TODAY, "pm", "22");
+        String part = "--b\r\nContent-Disposition: form-data; name=\"";
+        post("add_expenses", "multipart/form-data; boundary=b", part + "nurse_id\"\r\n\r\n" + id + "\r\n" + part + "date\"\r\n\r\n" + TODAY
+                + "\r\n" + part + "parking_image\"; filename=\"parking.jpg\"\r\n\r\nparking\r\n--b--\r\n");
+        ExpensesActivity screen = searchToday();
+        assertFalse(screen.findViewById(R.id.parkingImg).isEnabled());
+        assertTrue(screen.findViewById(R.id.faresImg).isEnabled());
+        assertTrue(screen.findViewById(R.id.parkingImgSec).isEnabled());
+        assertTrue(screen.findViewById(R.id.submitBtnExpnses).isEnabled());
+    }
+
+    @Test
+    public void openAfternoonCanBeClaimedAfterADayWithoutTimesheet() throws IOException {
+        String id = nurse("pm-open@nurses.example", true);
+        worked(id, TODAY, "pm", "21");
+        post("add_expenses", "{\"nurse_id\":\"" + id + "\",\"date\":\"" + TODAY + "\",\"mileage\":\"8\"}");
+        ExpensesActivity screen = searchToday();
+        search(screen, LocalDate.now().minusDays(1));
+        assertFalse(screen.findViewById(R.id.submitBtnExpnses).isEnabled());
+        search(screen, LocalDate.now());
+        assertTrue(screen.findViewById(R.id.submitBtnExpnses).isEnabled());
+        assertTrue(screen.findViewById(R.id.practiceSpin).isEnabled());
+        assertTrue(screen.findViewById(R.id.faresImgSec).isEnabled());
+    }
+
+    @Test
+    public void receiptPickedBeforeTheDateStillNeedsTheDate() throws IOException {
+        nurse("no-date@nurses.example", true);
+        ExpensesActivity screen = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
+        Agency.await(() -> !screen.allPracticeList.isEmpty());
+        Intent gallery = receipt(screen, R.id.parkingImg, DialogInterface.BUTTON_NEGATIVE);
+        File picked = new File(screen.getCacheDir(), "parking.jpg");
+        Files.write(picked.toPath(), "parking".getBytes());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        type(screen, R.id.parkingFeeEdit, "3.50");
+        tap(screen, R.id.submitBtnExpnses);
+        assertEquals("Please enter Date", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

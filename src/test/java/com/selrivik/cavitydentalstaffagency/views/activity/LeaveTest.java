@@ -201,6 +201,16 @@ public class LeaveTest {
     }
 
     @Test
+    public void totalDaysThatIsNoNumberSendsNothing() {
+        LocalDate day = LocalDate.now().plusDays(3);
+        Forms_AnnualLeaveActivity a = annualForm(".", day, day);
+        click(a.findViewById(R.id.submitButton));
+        assertEquals("Please enter valid Total Days.", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertTrue(mine("leaves").isEmpty());
+    }
+
+    @Test
     public void sicknessAbsenceIsReported() {
         LocalDate today = LocalDate.now();
         Forms_SicknessAbsenceActivity a = Robolectric.buildActivity(Forms_SicknessAbsenceActivity.class).setup().get();

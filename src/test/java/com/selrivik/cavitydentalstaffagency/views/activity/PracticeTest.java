@@ -216,6 +216,15 @@ public class PracticeTest {
     }
 
     @Test
+    public void rewardsScreenHasOnlyItsTitleAndBackArrow() {
+        PracticeRewardsActivity rewards = Robolectric.buildActivity(PracticeRewardsActivity.class).setup().get();
+        assertEquals("Practice Rewards", ((TextView) rewards.findViewById(R.id.toolbar_title)).getText().toString());
+        assertNull(rewards.findViewById(R.id.forgotPassEdit));
+        click(rewards, R.id.backImage);
+        assertTrue(rewards.isFinishing());
+    }
+
+    @Test
     public void stampsFollowThePracticesTimesheets() throws IOException {
         String practice = signedInPractice("BS2 9EF");
         openTeamTab();

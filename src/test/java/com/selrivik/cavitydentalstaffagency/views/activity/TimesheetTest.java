@@ -126,9 +126,13 @@ public class TimesheetTest {
     }
 
     private void day() {
+        day(today);
+    }
+
+    private void day(Calendar on) {
         click(R.id.dateEdit);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.updateDate(on.get(Calendar.YEAR), on.get(Calendar.MONTH), on.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         answered();
     }
@@ -221,6 +225,22 @@ public class TimesheetTest {
         assertFalse(activity.findViewById(R.id.noonEndEdit).isEnabled());
         click(R.id.okBtnTimesheet);
         assertEquals("You have already submitted today's timesheet.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOpenDayPickedAfterASubmittedOneCanBeCompleted() throws IOException {
+        post("submit_worksheet", "application/json", "{\"nurse_id\":\"" + nurseId + "\",\"practice\":\"21\",\"date\":\"" + date
+                + "\",\"am_start_time\":\"09:00\",\"am_end_time\":\"12:00\",\"pm_start_time\":\"13:00\",\"pm_end_time\":\"17:00\"}");
+        open(R.id.timeSheetBtn);
+        day();
+        Agency.await(() -> !activity.findViewById(R.id.okBtnTimesheet).isEnabled());
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        day(yesterday);
+        // the day's own answer: OK opens again with the times
+        Agency.await(() -> activity.findViewById(R.id.okBtnTimesheet).isEnabled());
+        assertTrue(activity.findViewById(R.id.mngStartEdit).isEnabled());
+        assertTrue(activity.findViewById(R.id.noonStartEdit).isEnabled());
     }
 
     @Test
