@@ -12,6 +12,9 @@ import com.selrivik.cavitydentalstaffagency.views.common.Constants;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -58,5 +61,14 @@ public final class Agency {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Sends the body to the stand-in as a client other than the app would, and returns its answer. */
+    public static String post(String endpoint, String type, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -240,19 +240,6 @@ class Camera2Controller extends BaseCameraPreview {
 
     @Override
     final void onResume() {
-        if (destroyed) {
-            // Opened again after a pause: here if the texture outlived the pause, else when it is available.
-            destroyed = false;
-            CameraHost cameraHost = activityRef.get();
-            if (cameraHost != null && this.textureView.isAvailable()) {
-                try {
-                    openCamera(cameraHost, this.textureView.getWidth(), this.textureView.getHeight());
-                } catch (Throwable t) {
-                    ErrorReporter.reportThrowable(t);
-                    cameraHost.onCameraError(t.getMessage());
-                }
-            }
-        }
         if (paused) return;
         paused = true;
         if (imageReader == null) return;

@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.Map;
@@ -62,17 +58,7 @@ public class ExpensesTest {
     }
 
     private static void post(String endpoint, String json) throws IOException {
-        post(endpoint, "application/json", json);
-    }
-
-    private static void post(String endpoint, String type, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().readAllBytes();
+        Agency.post(endpoint, "application/json", json);
     }
 
     /** A timesheet half ("am" or "pm") the nurse worked at the practice on the day. */
@@ -198,7 +184,7 @@ public class ExpensesTest {
         String id = nurse("am-receipt@nurses.example", true);
         worked(id, TODAY, "pm", "22");
         String part = "--b\r\nContent-Disposition: form-data; name=\"";
-        post("add_expenses", "multipart/form-data; boundary=b", part + "nurse_id\"\r\n\r\n" + id + "\r\n" + part + "date\"\r\n\r\n" + TODAY
+        Agency.post("add_expenses", "multipart/form-data; boundary=b", part + "nurse_id\"\r\n\r\n" + id + "\r\n" + part + "date\"\r\n\r\n" + TODAY
                 + "\r\n" + part + "parking_image\"; filename=\"parking.jpg\"\r\n\r\nparking\r\n--b--\r\n");
         ExpensesActivity screen = searchToday();
         assertFalse(screen.findViewById(R.id.parkingImg).isEnabled());

@@ -1,5 +1,6 @@
 package com.selrivik.cavitydentalstaffagency.views.activity;
 
+import static com.selrivik.cavitydentalstaffagency.Agency.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -78,14 +76,6 @@ public class TimesheetTest {
                 .putString("manager_id", (String) login.get("manager_id")).putBoolean("isLogin", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static String post(String endpoint, String type, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Opens the timesheet form from My Profile's button, as the nurse does, and waits for the practice list. */

@@ -121,6 +121,15 @@ public class DocumentScanTest {
         assertEquals(Microbl.CombinedSide.FIRST_SIDE, microbl.getMCurrentCombinedSide());
     }
 
+    /** Once the front is read, the card's back hands on one document of two pages. */
+    private void backSideMakesOneCardOfTwoPages(Microbl microbl) {
+        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
+        show(Color.YELLOW, ID_CARD_BACK_MRZ);
+        waitFor(() -> !docs().isEmpty(), 15000);
+        assertEquals(1, docs().size());
+        assertEquals(2, docs().get(0).getImageData().size());
+    }
+
     @Test
     public void aBackSideOfAnotherCardStartsTheScanAgain() {
         String front = "IDENTITY CARD\n" + ID_CARD_BACK_MRZ;
@@ -132,11 +141,7 @@ public class DocumentScanTest {
         waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.FIRST_SIDE, 8000);
 
         show(Color.GREEN, front);
-        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
-        show(Color.YELLOW, ID_CARD_BACK_MRZ);
-        waitFor(() -> !docs().isEmpty(), 15000);
-        assertEquals(1, docs().size());
-        assertEquals(2, docs().get(0).getImageData().size());
+        backSideMakesOneCardOfTwoPages(microbl);
     }
 
     @Test
@@ -148,11 +153,7 @@ public class DocumentScanTest {
         controller.pause().stop().restart().resume();
         assertEquals(Microbl.CombinedSide.FIRST_SIDE, microbl.getMCurrentCombinedSide());
 
-        waitFor(() -> microbl.getMCurrentCombinedSide() == Microbl.CombinedSide.SECOND_SIDE, 15000);
-        show(Color.YELLOW, ID_CARD_BACK_MRZ);
-        waitFor(() -> !docs().isEmpty(), 15000);
-        assertEquals(1, docs().size());
-        assertEquals(2, docs().get(0).getImageData().size());
+        backSideMakesOneCardOfTwoPages(microbl);
     }
 
     @Test
