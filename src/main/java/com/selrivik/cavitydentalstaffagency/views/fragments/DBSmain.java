@@ -249,10 +249,6 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
         return new DBSmain();
     }
 
-    private Activity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -310,7 +306,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             }
         });
 
-        presenter = new SetupProfilePresenter(getLifecycleActivity(), this);
+        presenter = new SetupProfilePresenter(getActivity(), this);
         common = new Common();
         _utils = new Utils(getContext());
 
@@ -348,11 +344,11 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
         super.onResume();
 
         adapterOtherName = new DBSOtherNamesAdapter(getContext(), dataArrOtherName);
-        adapterOtherName.theActivity = (MainActivity) getLifecycleActivity();
+        adapterOtherName.theActivity = (MainActivity) getActivity();
         recyclerNames.setAdapter(adapterOtherName);
 
         adapterAddresses = new DBSAddressesAdapter(getContext(), dataArrAddress);
-        adapterAddresses.theActivity = (MainActivity) getLifecycleActivity();
+        adapterAddresses.theActivity = (MainActivity) getActivity();
         recyclerAddresses.setAdapter(adapterAddresses);
 
         // Set by other code before this fragment resumes, so the address list is re-checked on
@@ -444,10 +440,10 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             }
             break;
             case R.id.btnAddAddress:
-                ((MainActivity) getLifecycleActivity()).launchDBSaddAddress();
+                ((MainActivity) getActivity()).launchDBSaddAddress();
                 break;
             case R.id.btnAddName:
-                ((MainActivity) getLifecycleActivity()).launchDBSaddName();
+                ((MainActivity) getActivity()).launchDBSaddName();
                 break;
             case R.id.chViewAcceptDec: {
                 if (chValAcceptedDec == 1) {
@@ -485,8 +481,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
                 // Without every permission in PERMISSIONS the request is made and the dialog is
                 // skipped for this tap. The slot name has already been saved above.
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -495,8 +491,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgInsuranceNumber: {
                 uploadButtonThatWasClicked = "imgInsuranceNumber";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -506,8 +502,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgPassport: {
                 uploadButtonThatWasClicked = "imgPassport";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -517,8 +513,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgRightToWork: {
                 uploadButtonThatWasClicked = "imgRightToWork";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -528,8 +524,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgAddress1: {
                 uploadButtonThatWasClicked = "imgAddress1";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -539,8 +535,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgAddress2: {
                 uploadButtonThatWasClicked = "imgAddress2";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -550,8 +546,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgVerifiedLicense: {
                 uploadButtonThatWasClicked = "imgVerifiedLicense";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -561,8 +557,8 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             case R.id.imgVerifiedPassport: {
                 uploadButtonThatWasClicked = "imgVerifiedPassport";
 
-                if (!hasPermissions(getLifecycleActivity(), PERMISSIONS)) {
-                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getLifecycleActivity());
+                if (!hasPermissions(getActivity(), PERMISSIONS)) {
+                    requestPermissionsSafely(PERMISSIONS, PERMISSION_ALL, getActivity());
                 } else {
                     presenter.showImageAlertDialog();
                 }
@@ -947,7 +943,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
         // Images
         if (imgInsuranceNumber_uri != null) {
             try {
-                dr.uploadInsurance = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgInsuranceNumber_uri));
+                dr.uploadInsurance = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgInsuranceNumber_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -955,7 +951,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgDrivingLicense_uri != null) {
             try {
-                dr.uploadLicense = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgDrivingLicense_uri));
+                dr.uploadLicense = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgDrivingLicense_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -963,7 +959,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgPassport_uri != null) {
             try {
-                dr.uploadPassport = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgPassport_uri));
+                dr.uploadPassport = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgPassport_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -971,7 +967,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgRightToWork_uri != null) {
             try {
-                dr.uploadRightToWork = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgRightToWork_uri));
+                dr.uploadRightToWork = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgRightToWork_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -979,7 +975,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgAddress1_uri != null) {
             try {
-                dr.uploadAddress1 = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgAddress1_uri));
+                dr.uploadAddress1 = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgAddress1_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -987,7 +983,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgAddress2_uri != null) {
             try {
-                dr.uploadAddress2 = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgAddress2_uri));
+                dr.uploadAddress2 = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgAddress2_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -995,7 +991,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgVerifiedLicense_uri != null) {
             try {
-                dr.uploadVerifiedLicense = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgVerifiedLicense_uri));
+                dr.uploadVerifiedLicense = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgVerifiedLicense_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1003,7 +999,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
 
         if (imgVerifiedPassport_uri != null) {
             try {
-                dr.uploadVerifiedPassport = imageString(MediaStore.Images.Media.getBitmap(getLifecycleActivity().getContentResolver(), imgVerifiedPassport_uri));
+                dr.uploadVerifiedPassport = imageString(MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imgVerifiedPassport_uri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1121,7 +1117,7 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
             // assumes the host activity is MainActivity.
             if (dbsSubmissionResponse.status == 1) {
                 showInfoMsg("Application Submitted Successfully");
-                ((MainActivity)getLifecycleActivity()).bottomNavigationView.setSelectedItemId(R.id.home);
+                ((MainActivity)getActivity()).bottomNavigationView.setSelectedItemId(R.id.home);
             } else {
                 // Not Success
                 showInfoMsg(dbsSubmissionResponse.message);
