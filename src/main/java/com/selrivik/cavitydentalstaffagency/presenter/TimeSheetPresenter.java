@@ -125,11 +125,11 @@ public class TimeSheetPresenter implements TimeSheetInterface, ResponseCallback 
     public void showSearchDialog_empType(Activity context, final ArrayList<AreaManagerData> dataArrayList, final EditText mSenderEdtTxt) {
         // Each item is built from the entry's value and title. An empty list shows an empty
         // dialog.
-        ArrayList<SearchListItem> m1 = new ArrayList();
+        ArrayList<SearchListItem> searchListItems = new ArrayList();
         for (int i = 0; i < dataArrayList.size(); i++) {
-            m1.add(new SearchListItem(dataArrayList.get(i).value, dataArrayList.get(i).title));
+            searchListItems.add(new SearchListItem(dataArrayList.get(i).value, dataArrayList.get(i).title));
         }
-        final SearchableDialog searchableDialog = new SearchableDialog(context, m1, "Select an option", "Search Sender");
+        final SearchableDialog searchableDialog = new SearchableDialog(context, searchListItems, "Select an option", "Search Sender");
         searchableDialog.show();
         searchableDialog.setOnItemSelected(new OnSearchItemSelected() {
             @Override

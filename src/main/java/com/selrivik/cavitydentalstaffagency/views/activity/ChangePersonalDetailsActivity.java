@@ -131,12 +131,12 @@ public class ChangePersonalDetailsActivity extends BaseActivity implements Updat
     @Override
     public <T> void updateViews(T success) {
         if (success instanceof WorksheetBean) {
-            WorksheetBean cd = (WorksheetBean) success;
-            if (cd.status == 1) {
+            WorksheetBean worksheetBean = (WorksheetBean) success;
+            if (worksheetBean.status == 1) {
                 common.showMsgOnUI("Request Submitted Successfully!", this);
                 finish();
             } else {
-                presenter.setErrorMessage(cd.message);
+                presenter.setErrorMessage(worksheetBean.message);
             }
         }
     }

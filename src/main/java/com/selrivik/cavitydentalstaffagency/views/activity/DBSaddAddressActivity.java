@@ -283,10 +283,10 @@ public class DBSaddAddressActivity extends BaseActivity implements UpdateUiViews
 		// Responses of other types are ignored. A success value other than 1 is only logged and no
 		// dialog opens.
 		if (response instanceof DBSFindAddressResponse) {
-			DBSFindAddressResponse bw = (DBSFindAddressResponse) response;
-			if (bw.success == 1) {
+			DBSFindAddressResponse findAddressResponse = (DBSFindAddressResponse) response;
+			if (findAddressResponse.success == 1) {
 				addressArrayList.clear();
-				addressArrayList.addAll(bw.addresses);
+				addressArrayList.addAll(findAddressResponse.addresses);
 				showDialog(addressArrayList);
 			} else {
 				Log.e("Invalid API", response.toString());

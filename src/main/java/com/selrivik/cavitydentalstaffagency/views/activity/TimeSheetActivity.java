@@ -613,12 +613,12 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
                 finish();
             }
         } else if (t instanceof WorksheetBean) {
-            WorksheetBean worksheetBean1 = (WorksheetBean) t;
-            if (worksheetBean1.status == 1) {
-                common.showMsgOnUI(worksheetBean1.message, TimeSheetActivity.this);
+            WorksheetBean worksheetBean = (WorksheetBean) t;
+            if (worksheetBean.status == 1) {
+                common.showMsgOnUI(worksheetBean.message, TimeSheetActivity.this);
                 finish();
-            } else if (worksheetBean1.status == -1) {
-                presenter.setErrorMessage(worksheetBean1.message);
+            } else if (worksheetBean.status == -1) {
+                presenter.setErrorMessage(worksheetBean.message);
                 sharedPrefsHelper.put("isLogin", false);
                 Intent i = new Intent(TimeSheetActivity.this, MainActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

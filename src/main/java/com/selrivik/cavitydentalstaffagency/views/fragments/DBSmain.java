@@ -425,18 +425,18 @@ public class DBSmain extends Fragment implements UpdateUiViews, ResponseCallback
         switch (view.getId()) {
             case R.id.btnFAQ: {
                 String url = Constants.newBaseUrl + "../uploads/dbs_docs/FAQs_Prices.pdf";
-                Intent i2 = new Intent(getContext(), DocumentViewer.class);
-                i2.putExtra("url", url);
-                i2.putExtra("attach_name", "FAQs & Prices");
-                startActivity(i2);
+                Intent intent = new Intent(getContext(), DocumentViewer.class);
+                intent.putExtra("url", url);
+                intent.putExtra("attach_name", "FAQs & Prices");
+                startActivity(intent);
             }
             break;
             case R.id.btnPrivacy: {
                 String url = Constants.newBaseUrl + "../uploads/dbs_docs/DBS-Privacy_Agreement.pdf";
-                Intent i2 = new Intent(getContext(), DocumentViewer.class);
-                i2.putExtra("url", url);
-                i2.putExtra("attach_name", "Privacy Agreement");
-                startActivity(i2);
+                Intent intent = new Intent(getContext(), DocumentViewer.class);
+                intent.putExtra("url", url);
+                intent.putExtra("attach_name", "Privacy Agreement");
+                startActivity(intent);
             }
             break;
             case R.id.btnAddAddress:
