@@ -60,8 +60,8 @@ public class Rewards extends Fragment implements UpdateUiViews {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_practice_rewards, container, false);
         TabLayout tabs = view.findViewById(R.id.tabs);
-        setupViewPager((ViewPager) view.findViewById(R.id.viewPager));
-        tabs.setupWithViewPager((ViewPager) view.findViewById(R.id.viewPager));
+        setupViewPager(view.findViewById(R.id.viewPager));
+        tabs.setupWithViewPager(view.findViewById(R.id.viewPager));
         presenter = new PracticeRewardsPresenter(thisActivity, this);
         // Set here instead of fetching at once, so the request runs in onResume after the view
         // pager and presenter exist. A recreated view fetches again.
