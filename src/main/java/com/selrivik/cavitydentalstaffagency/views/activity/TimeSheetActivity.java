@@ -103,7 +103,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
     @BindView(R.id.reportsBtn)
     ImageView btnReports;
     @BindView(R.id.practiceMLayout)
-    LinearLayout layoutManager;
+    LinearLayout practiceLayout;
 
     @BindView(R.id.tableMrng)
     TableRow mrngTable;
@@ -426,7 +426,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
                         Bitmap signature = signaturePad.getSignatureBitmap();
                         // The signature is encoded before the saves so that setWorksheet can
                         // attach it.
-                        byteArray = imageString(signature);
+                        encodedSignature = imageString(signature);
                         if (addJpgSignatureToGallery(signature)) {
                             isSaved = true;
                             addWorksheet();
@@ -473,7 +473,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
         }
     }
 
-    String byteArray;
+    String encodedSignature;
 
     @Override
     public void saveBitmapToJPG(Bitmap bitmap, File photo) throws IOException {
@@ -550,7 +550,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
         bean.comments = comment;
         bean.managerName = managerName;
         bean.managerEmail = managerEmail;
-        bean.signature = byteArray;
+        bean.signature = encodedSignature;
         bean.shift_type = presenter.shiftType;
 
         // The is_cancelled_worksheet extra sends the same data through a separate call.
@@ -1257,7 +1257,7 @@ public class TimeSheetActivity extends BaseActivity implements UpdateUiViews {
         dialogPassOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                layoutManager.setVisibility(View.VISIBLE);
+                practiceLayout.setVisibility(View.VISIBLE);
                 allDisable();
                 disablePractice();
                 ad.dismiss();

@@ -194,7 +194,7 @@ public class TimeSheetActivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.layoutManager = Utils.findRequiredViewAsType(source, R.id.practiceMLayout, "field 'layoutManager'", LinearLayout.class);
+    target.practiceLayout = Utils.findRequiredViewAsType(source, R.id.practiceMLayout, "field 'practiceLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.okBtnTimesheet, "field 'btnOk' and method 'onClick'");
     target.btnOk = Utils.castView(view, R.id.okBtnTimesheet, "field 'btnOk'", Button.class);
     okBtnView = view;
@@ -289,7 +289,7 @@ public class TimeSheetActivity_ViewBinding implements Unbinder {
     target.areaManagerEmail = null;
     target.checkManager = null;
     target.btnSubmit = null;
-    target.layoutManager = null;
+    target.practiceLayout = null;
     target.btnOk = null;
     target.mrngTable = null;
     target.evngTable = null;
