@@ -1,6 +1,7 @@
 package com.selrivik.cavitydentalstaffagency.views.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -122,25 +123,24 @@ public class HolidayDiaryActivity extends BaseActivity implements
     }
 
     public void addDateToCalendar(String date, int status) {
-        CalendarDay date1;
+        CalendarDay calendarDay;
         // Expects four year digits, then month digits at positions 5–6 and day digits at 8–9, each
         // parsed as written. For example, "2000-01-02" becomes year 2000, month 1, day 2. Shorter
         // strings throw StringIndexOutOfBoundsException and non-digits throw
         // NumberFormatException.
-        date1 = CalendarDay.from(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)), Integer.parseInt(date.substring(8, 10)));
+        calendarDay = CalendarDay.from(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)), Integer.parseInt(date.substring(8, 10)));
         Log.d("date1", date);
         // Any status other than 0, 1 or 2 adds no decorator.
         switch (status) {
             case 0:
-                // As an ARGB int, -1 has every bit set, which is opaque white. The label argument
-                // is not stored by the decorator.
-                mCalendarView.addDecorator(new ADayDecorator(date1, this, getResources().getDrawable(R.drawable.calendar_yellow_circle), -1, "Pending"));
+                // The label argument is not stored by the decorator.
+                mCalendarView.addDecorator(new ADayDecorator(calendarDay, this, getResources().getDrawable(R.drawable.calendar_yellow_circle), Color.WHITE, "Pending"));
                 break;
             case 1:
-                mCalendarView.addDecorator(new ADayDecorator(date1, this, getResources().getDrawable(R.drawable.calendar_green_circle), -1, "Approved"));
+                mCalendarView.addDecorator(new ADayDecorator(calendarDay, this, getResources().getDrawable(R.drawable.calendar_green_circle), Color.WHITE, "Approved"));
                 break;
             case 2:
-                mCalendarView.addDecorator(new ADayDecorator(date1, this, getResources().getDrawable(R.drawable.calendar_red_circle), -1, "Rejected"));
+                mCalendarView.addDecorator(new ADayDecorator(calendarDay, this, getResources().getDrawable(R.drawable.calendar_red_circle), Color.WHITE, "Rejected"));
                 break;
         }
     }
