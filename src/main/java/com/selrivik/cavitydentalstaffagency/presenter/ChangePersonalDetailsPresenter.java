@@ -65,11 +65,11 @@ public class ChangePersonalDetailsPresenter implements ResponseCallback {
     public void showSearchDialog(Activity activity, ArrayList<PersonalInformationData> personalInformationDataArrayList, EditText mSenderEdtTxt) {
         // Entries keep the order of the input list. An empty list still opens the dialog, with
         // nothing to pick.
-        ArrayList<SearchListItem> arrayList = new ArrayList<>();
+        ArrayList<SearchListItem> searchListItems = new ArrayList<>();
         for (int i = 0; i < personalInformationDataArrayList.size(); i++) {
-            arrayList.add(new SearchListItem(personalInformationDataArrayList.get(i).value, personalInformationDataArrayList.get(i).title));
+            searchListItems.add(new SearchListItem(personalInformationDataArrayList.get(i).value, personalInformationDataArrayList.get(i).title));
         }
-        final SearchableDialog searchableDialog = new SearchableDialog(activity, arrayList, "Select Field Type", "Search Sender");
+        final SearchableDialog searchableDialog = new SearchableDialog(activity, searchListItems, "Select Field Type", "Search Sender");
         searchableDialog.show();
         searchableDialog.setOnItemSelected(new OnSearchItemSelected() {
             @Override

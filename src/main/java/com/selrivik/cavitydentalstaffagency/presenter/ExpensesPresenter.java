@@ -82,15 +82,15 @@ public class ExpensesPresenter implements ExpensesInterface, ResponseCallback {
     @Override
     public void showSearchDialog(Activity activity, ArrayList<AllPractice> allPractices,
                                  EditText mSenderEdtTxt) {
-        ArrayList<SearchListItem> arrayList = new ArrayList<>();
+        ArrayList<SearchListItem> searchListItems = new ArrayList<>();
 
         // Entries keep the order of allPractices. An empty list still opens the dialog, with
         // nothing to pick.
         for (int i = 0; i < allPractices.size(); i++) {
-            arrayList.add(new SearchListItem(allPractices.get(i).value, allPractices.get(i).title));
+            searchListItems.add(new SearchListItem(allPractices.get(i).value, allPractices.get(i).title));
         }
 
-        final SearchableDialog searchableDialog = new SearchableDialog(activity, arrayList,
+        final SearchableDialog searchableDialog = new SearchableDialog(activity, searchListItems,
                 "Select practice", "Search Sender");
 
         searchableDialog.show();

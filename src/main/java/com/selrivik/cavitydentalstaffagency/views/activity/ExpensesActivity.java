@@ -120,7 +120,7 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
      * Pictures chosen for upload, at most one per buttonClicked tag. setImageSelected enforces
      * this and showExpenses sends the list.
      */
-    ArrayList<ImagesBean> arrayList = new ArrayList<>();
+    ArrayList<ImagesBean> chosenImages = new ArrayList<>();
     ArrayList<AllPractice> allPracticeList = new ArrayList<>();
     ExpensesPresenter expensesPresenter;
 
@@ -254,7 +254,7 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
                 for (EditText fee : new EditText[]{editMile, editParkingFee, editFares, editTolls, editExtras}) fee.setText("");
                 for (ImageView slot : new ImageView[]{imgParking, imgFares, imgTolls, imgExtras, imgPetrol, imgParkingSec, imgFaresSec, imgTollsSec, imgExtrasSec, imgPetrolSec})
                     slot.setImageResource(android.R.drawable.ic_menu_camera);
-                arrayList.clear();
+                chosenImages.clear();
                 isAlreadyExist = false;
                 selectedImage = null;
                 expensesPresenter.searchExpenses(nurseId,date);
@@ -604,14 +604,14 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
         expensesData.tolls = tolls;
         expensesData.extras = extras;
         expensesData.date = date;
-        presenter.showExpenses(expensesData,arrayList);
+        presenter.showExpenses(expensesData,chosenImages);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Cancelled or failed picker results are ignored, leaving the slot and arrayList
+        // Cancelled or failed picker results are ignored, leaving the slot and chosenImages
         // unchanged.
         if (resultCode != RESULT_OK)
             return;
@@ -685,9 +685,9 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
      * existIndex. A new tag is appended.
      */
     private void setImageSelected() {
-        if (arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).isClickedValue.equals(buttonClicked)) {
+        if (chosenImages.size() > 0) {
+            for (int i = 0; i < chosenImages.size(); i++) {
+                if (chosenImages.get(i).isClickedValue.equals(buttonClicked)) {
                     isAlreadyExist = true;
                     existIndex = i;
                     break;
@@ -702,9 +702,9 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
         bean.imagePath = picturePath;
         bean.imageUri = selectedImage;
         if (isAlreadyExist) {
-            arrayList.set(existIndex, bean);
+            chosenImages.set(existIndex, bean);
         } else {
-            arrayList.add(bean);
+            chosenImages.add(bean);
         }
     }
 
@@ -715,8 +715,7 @@ public class ExpensesActivity extends BaseActivity implements UpdateUiViews {
      */
     private Boolean checkValidation(){
         Boolean valid = true;
-        Uri emptyImage = null;
-        if (selectedImage != emptyImage && date != null) {
+        if (selectedImage != null && date != null) {
             if (buttonClicked.equals("park")) {
                 if (editParkingFee.getText().toString().equals("")) {
                     common.showMsgOnUI("Please enter parking fee.", this);

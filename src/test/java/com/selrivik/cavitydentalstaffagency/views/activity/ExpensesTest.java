@@ -172,11 +172,11 @@ public class ExpensesTest {
         assertEquals("12", ((TextView) screen.findViewById(R.id.mileEdit)).getText().toString());
         Intent gallery = receipt(screen, R.id.faresImg, DialogInterface.BUTTON_NEGATIVE);
         shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///bus.jpg")));
-        assertEquals(1, screen.arrayList.size());
+        assertEquals(1, screen.chosenImages.size());
 
         search(screen, LocalDate.parse(yesterday));
         assertEquals("", ((TextView) screen.findViewById(R.id.mileEdit)).getText().toString());
-        assertTrue(screen.arrayList.isEmpty());
+        assertTrue(screen.chosenImages.isEmpty());
     }
 
     @Test
