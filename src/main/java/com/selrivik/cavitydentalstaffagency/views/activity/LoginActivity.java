@@ -106,16 +106,17 @@ public class LoginActivity extends BaseActivity implements UpdateUiViews {
 
     /**
      * Status 1 means success. The ids and name are saved and isLogin is set true, which
-     * MainActivity reads in onCreate. Any other status shows obj.message through the presenter.
+     * MainActivity reads in onCreate. Any other status shows loginBean.message through the
+     * presenter.
      */
     @Override
     public <T> void updateViews(T data) {
-        LoginBean obj = (LoginBean) data;
-        if (obj.status == 1) {
-            userId = obj.userId;
-            sharedPrefsHelper.put("manager_id", obj.managerId);
+        LoginBean loginBean = (LoginBean) data;
+        if (loginBean.status == 1) {
+            userId = loginBean.userId;
+            sharedPrefsHelper.put("manager_id", loginBean.managerId);
             sharedPrefsHelper.put("user_id", userId);
-            sharedPrefsHelper.put("name", obj.nurseName);
+            sharedPrefsHelper.put("name", loginBean.nurseName);
             sharedPrefsHelper.put("isLogin", true);
             common.showMsgOnUI("Login successfully", this);
             startActivity(new Intent(this, MyProfileActivity.class));
@@ -124,7 +125,7 @@ public class LoginActivity extends BaseActivity implements UpdateUiViews {
             finish();
         } else {
             common.dismissDialog();
-            presenter.setErrorMessage(obj.message);
+            presenter.setErrorMessage(loginBean.message);
         }
     }
 
