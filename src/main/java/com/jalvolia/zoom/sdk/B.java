@@ -3,9 +3,9 @@ package com.jalvolia.zoom.sdk;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.jalvolia.zoom.sdk.libs.ah;
-import com.jalvolia.zoom.sdk.libs.as;
-import com.jalvolia.zoom.sdk.libs.bl;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Primitives;
 
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
@@ -105,7 +105,7 @@ final class B implements ZoomEncryptStrings {
 
             String probeStr = settingsJSON.optString(ˊ('\0', 8, 28).intern(), null);
             if (probeStr != null) {
-                this.ˏ = (bj.B)bl.ˏ(bj.B.class).cast((new ah()).ˊ(probeStr, bj.B.class));
+                this.ˏ = Primitives.wrap(bj.B.class).cast((new Gson()).fromJson(probeStr, bj.B.class));
             } else {
                 this.ˏ = new bj.B();
             }
@@ -144,14 +144,14 @@ final class B implements ZoomEncryptStrings {
         JSONObject settingsJSON = new JSONObject();
         settingsJSON.put(ˊ('\u5d24', 14, 5).intern(), settings.ˎ);
         settingsJSON.put(ˊ('\u267e', 9, 19).intern(), settings.ˊ);
-        ah converter = new ah();
+        Gson converter = new Gson();
         String probeStr;
         if (settings.ˏ != null) {
-            probeStr = converter.ˋ(settings.ˏ, settings.ˏ.getClass());
+            probeStr = converter.toJson(settings.ˏ, settings.ˏ.getClass());
         } else {
             int counter = ॱॱ + 121;
             ʽ = counter % 128;
-            probeStr = converter.ˊ(as.ˎ);
+            probeStr = converter.toJson(JsonNull.INSTANCE);
         }
 
         settingsJSON.put(ˊ('\0', 8, 28).intern(), probeStr);

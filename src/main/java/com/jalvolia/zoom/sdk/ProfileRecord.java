@@ -1,8 +1,12 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.cc;
-import com.jalvolia.zoom.sdk.libs.cd;
-import com.jalvolia.zoom.sdk.libs.ck;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
+import com.google.gson.internal.Primitives;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.jalvolia.zoom.sdk.libs.cn;
 import com.jalvolia.zoom.sdk.libs.co;
 import com.jalvolia.zoom.sdk.libs.cr;
@@ -35,15 +39,15 @@ public class ProfileRecord implements ZoomEncryptStrings {
         }
 
         final byte[] toJsonBytes() throws Exception {
-            com.jalvolia.zoom.sdk.libs.ah gson = new com.jalvolia.zoom.sdk.libs.ai().ˋ().ˊ();
+            Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String json;
             if (1 != 1) {
                 int i = opaqueSeed + 109;
                 opaqueState = i % 128;
                 int i2 = i % 2;
-                json = gson.ˊ(com.jalvolia.zoom.sdk.libs.as.ˎ);
+                json = gson.toJson(JsonNull.INSTANCE);
             } else {
-                json = gson.ˋ(this, getClass());
+                json = gson.toJson(this, getClass());
                 int i = opaqueSeed + 49;
                 opaqueState = i % 128;
                 int i2 = i % 2;
@@ -52,17 +56,17 @@ public class ProfileRecord implements ZoomEncryptStrings {
         }
 
         static ProfileRecord fromJsonBytes(byte[] bytes) throws Exception {
-            Object parsed = new com.jalvolia.zoom.sdk.libs.ai().ˋ().ˊ().ˊ(new String(bytes, 0, bytes.length, decodeString(new int[]{}, "", true).intern()), ProfileRecord.class);
-            ProfileRecord accountData = (ProfileRecord) com.jalvolia.zoom.sdk.libs.bl.ˏ(ProfileRecord.class).cast(parsed);
+            Object parsed = new GsonBuilder().disableHtmlEscaping().create().fromJson(new String(bytes, 0, bytes.length, decodeString(new int[]{}, "", true).intern()), ProfileRecord.class);
+            ProfileRecord accountData = Primitives.wrap(ProfileRecord.class).cast(parsed);
             int i = opaqueState + 39;
             opaqueSeed = i % 128;
             int i2 = i % 2;
             return accountData;
         }
 
-        public final void writeTo(com.jalvolia.zoom.sdk.libs.ah gson, ck out, cr typeAdapterFactory) {
+        public final void writeTo(Gson gson, JsonWriter out, cr typeAdapterFactory) {
             try {
-                out.ˎ();
+                out.beginObject();
                 Object obj = this.label;
                 boolean z = true;
                 if (this != obj) {
@@ -71,22 +75,22 @@ public class ProfileRecord implements ZoomEncryptStrings {
                     int i2 = i % 2;
                     typeAdapterFactory.ॱ(out, 10);
                     if (i2 != 0) {
-                        out.ॱ((String) obj);
+                        out.value((String) obj);
                         int i3 = 51 / 0;
                     } else {
-                        out.ॱ((String) obj);
+                        out.value((String) obj);
                     }
                 }
                 Object obj2 = this.tags;
                 if (this != obj2) {
                     typeAdapterFactory.ॱ(out, 6);
                     ArrayList<String> arrayList = this.tags;
-                    cn.ॱ(gson, new StringListAdapter(), arrayList).ॱ(out, arrayList);
+                    cn.ॱ(gson, new StringListType(), arrayList).write(out, arrayList);
                 }
                 Object obj3 = this.url;
                 if (this != obj3) {
                     typeAdapterFactory.ॱ(out, 0);
-                    out.ॱ((String) obj3);
+                    out.value((String) obj3);
                 }
                 Object obj4 = this.token;
                 if (this == obj4) {
@@ -98,10 +102,10 @@ public class ProfileRecord implements ZoomEncryptStrings {
                     int i4 = i3 % 2;
                     typeAdapterFactory.ॱ(out, 4);
                     if (i4 != 0) {
-                        out.ॱ((String) obj4);
+                        out.value((String) obj4);
                         int length2 = ((Object[]) null).length;
                     } else {
-                        out.ॱ((String) obj4);
+                        out.value((String) obj4);
                     }
                 }
                 Object obj5 = this.region;
@@ -110,35 +114,35 @@ public class ProfileRecord implements ZoomEncryptStrings {
                     opaqueSeed = i5 % 128;
                     int i6 = i5 % 2;
                     typeAdapterFactory.ॱ(out, 8);
-                    out.ॱ((String) obj5);
+                    out.value((String) obj5);
                 }
                 Object obj6 = this.locale;
                 if (this != obj6) {
                     typeAdapterFactory.ॱ(out, 21);
-                    out.ॱ((String) obj6);
+                    out.value((String) obj6);
                     int i7 = opaqueState + 47;
                     opaqueSeed = i7 % 128;
                     int i8 = i7 % 2;
                 }
-                out.ˋ();
+                out.endObject();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }
         }
 
-        public final void readFrom(com.jalvolia.zoom.sdk.libs.ah gson, cc reader, co typeAdapterFactory) {
+        public final void readFrom(Gson gson, JsonReader reader, co typeAdapterFactory) {
             try {
                 int i = opaqueSeed;
                 int i2 = i + 85;
                 opaqueState = i2 % 128;
                 int i3 = i2 % 2;
-                reader.ˊ();
-                while (reader.ॱ()) {
+                reader.beginObject();
+                while (reader.hasNext()) {
                     int fieldIndex = typeAdapterFactory.ˊ(reader);
-                    cd peek = reader.ᐝ();
+                    JsonToken peek = reader.peek();
                     // A null token is consumed after the field is cleared.
                     boolean z;
-                    if (peek != cd.NULL) {
+                    if (peek != JsonToken.NULL) {
                         int i4 = opaqueState + 121;
                         opaqueSeed = i4 % 128;
                         int i5 = i4 % 2;
@@ -153,33 +157,33 @@ public class ProfileRecord implements ZoomEncryptStrings {
                                 int i4 = opaqueSeed + 51;
                                 opaqueState = i4 % 128;
                                 if (i4 % 2 == 0) {
-                                    cd peek2 = reader.ᐝ();
+                                    JsonToken peek2 = reader.peek();
                                     Object[] objArr = null;
                                     int length = objArr.length;
-                                    if (peek2 == cd.BOOLEAN) {
-                                        str = Boolean.toString(reader.ʽ());
+                                    if (peek2 == JsonToken.BOOLEAN) {
+                                        str = Boolean.toString(reader.nextBoolean());
                                     } else {
-                                        str = reader.ॱॱ();
+                                        str = reader.nextString();
                                     }
-                                } else if (reader.ᐝ() == cd.BOOLEAN) {
-                                    str = Boolean.toString(reader.ʽ());
+                                } else if (reader.peek() == JsonToken.BOOLEAN) {
+                                    str = Boolean.toString(reader.nextBoolean());
                                 } else {
-                                    str = reader.ॱॱ();
+                                    str = reader.nextString();
                                 }
                                 this.label = str;
                                 break;
                             } else {
                                 this.label = null;
-                                reader.ʼ();
+                                reader.nextNull();
                                 break;
                             }
                         case 10:
                             if (z) {
-                                this.tags = (ArrayList) gson.ॱ(new StringListAdapter()).ˋ(reader);
+                                this.tags = gson.getAdapter(new StringListType()).read(reader);
                                 break;
                             } else {
                                 this.tags = null;
-                                reader.ʼ();
+                                reader.nextNull();
                                 int i5 = opaqueState + 117;
                                 opaqueSeed = i5 % 128;
                                 int i6 = i5 % 2;
@@ -187,19 +191,19 @@ public class ProfileRecord implements ZoomEncryptStrings {
                             }
                         case 11:
                             if (z) {
-                                if (reader.ᐝ() != cd.BOOLEAN) {
+                                if (reader.peek() != JsonToken.BOOLEAN) {
                                     int i7 = opaqueSeed + 41;
                                     opaqueState = i7 % 128;
                                     int i8 = i7 % 2;
-                                    str = reader.ॱॱ();
+                                    str = reader.nextString();
                                 } else {
-                                    str = Boolean.toString(reader.ʽ());
+                                    str = Boolean.toString(reader.nextBoolean());
                                 }
                                 this.locale = str;
                                 break;
                             } else {
                                 this.locale = null;
-                                reader.ʼ();
+                                reader.nextNull();
                                 break;
                             }
                         case 14:
@@ -207,61 +211,61 @@ public class ProfileRecord implements ZoomEncryptStrings {
                                 int i9 = opaqueSeed + 111;
                                 opaqueState = i9 % 128;
                                 if (i9 % 2 == 0) {
-                                    cd peek2 = reader.ᐝ();
+                                    JsonToken peek2 = reader.peek();
                                     ((ProfileRecord) null).superHashCode();
-                                    if (peek2 == cd.BOOLEAN) {
-                                        str = Boolean.toString(reader.ʽ());
+                                    if (peek2 == JsonToken.BOOLEAN) {
+                                        str = Boolean.toString(reader.nextBoolean());
                                     } else {
-                                        str = reader.ॱॱ();
+                                        str = reader.nextString();
                                     }
-                                } else if (reader.ᐝ() == cd.BOOLEAN) {
-                                    str = Boolean.toString(reader.ʽ());
+                                } else if (reader.peek() == JsonToken.BOOLEAN) {
+                                    str = Boolean.toString(reader.nextBoolean());
                                 } else {
-                                    str = reader.ॱॱ();
+                                    str = reader.nextString();
                                 }
                                 this.token = str;
                                 break;
                             } else {
                                 this.token = null;
-                                reader.ʼ();
+                                reader.nextNull();
                                 break;
                             }
                         case 22:
                             if (z) {
-                                if (reader.ᐝ() != cd.BOOLEAN) {
+                                if (reader.peek() != JsonToken.BOOLEAN) {
                                     int i13 = opaqueState + 5;
                                     opaqueSeed = i13 % 128;
                                     if (i13 % 2 != 0) {
-                                        this.url = reader.ॱॱ();
+                                        this.url = reader.nextString();
                                         ((ProfileRecord) null).superHashCode();
                                         break;
                                     }
-                                    str = reader.ॱॱ();
+                                    str = reader.nextString();
                                 } else {
-                                    str = Boolean.toString(reader.ʽ());
+                                    str = Boolean.toString(reader.nextBoolean());
                                 }
                                 this.url = str;
                                 break;
                             } else {
                                 this.url = null;
-                                reader.ʼ();
+                                reader.nextNull();
                                 break;
                             }
                         case 25:
                             if (z) {
-                                this.region = reader.ᐝ() != cd.BOOLEAN ? reader.ॱॱ() : Boolean.toString(reader.ʽ());
+                                this.region = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                                 break;
                             } else {
                                 this.region = null;
-                                reader.ʼ();
+                                reader.nextNull();
                                 break;
                             }
                         default:
-                            reader.ˊॱ();
+                            reader.skipValue();
                             break;
                     }
                 }
-                reader.ˏ();
+                reader.endObject();
             } catch (Throwable th) {
                 throw sneakyThrow(th);
             }

@@ -1,5 +1,7 @@
 package com.jalvolia.zoom.sdk.libs;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
 /** Stands in for the embedded JSON mapper's run-time type adapter lookup. */
@@ -8,7 +10,7 @@ public final class cn {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> ce<T> ॱ(ah gson, TypeToken<T> declared, Object value) {
-        return value == null ? gson.ॱ(declared) : (ce<T>) gson.ॱ(TypeToken.get(value.getClass()));
+    public static <T> TypeAdapter<T> ॱ(Gson gson, TypeToken<T> declared, Object value) {
+        return value == null ? gson.getAdapter(declared) : (TypeAdapter<T>) gson.getAdapter(TypeToken.get(value.getClass()));
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvolia.zoom.sdk.libs;
 
+import com.google.gson.stream.JsonReader;
+
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -12,7 +14,7 @@ public final class co {
     }
 
     /** Index of the next field's name in the table, or -1 for an unknown name. */
-    public final int ˊ(cc reader) throws IOException {
-        return Arrays.asList(this.names).indexOf(reader.name());
+    public final int ˊ(JsonReader reader) throws IOException {
+        return Arrays.asList(this.names).indexOf(reader.nextName());
     }
 }

@@ -1,5 +1,7 @@
 package com.jalvolia.zoom.sdk.libs;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /** Stands in for the embedded JSON mapper's table of field names, used when writing. */
@@ -10,7 +12,7 @@ public final class cr {
         this.names = names;
     }
 
-    public final void ॱ(ck out, int index) throws IOException {
+    public final void ॱ(JsonWriter out, int index) throws IOException {
         out.name(this.names[index]);
     }
 }

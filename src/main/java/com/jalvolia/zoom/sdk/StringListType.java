@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /** The JSON mapper's type for a list of strings. */
-final class StringListAdapter extends TypeToken<ArrayList<String>> {
-    StringListAdapter() {
+final class StringListType extends TypeToken<ArrayList<String>> {
+    StringListType() {
     }
 }

@@ -1,21 +1,22 @@
 package com.jalvolia.zoom.sdk;
 
-import com.jalvolia.zoom.sdk.libs.ah;
-import com.jalvolia.zoom.sdk.libs.ai;
-import com.jalvolia.zoom.sdk.libs.as;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonNull;
 import com.jalvolia.zoom.sdk.libs.cq;
-import com.jalvolia.zoom.sdk.libs.dl;
-import com.jalvolia.zoom.sdk.libs.dp;
-import com.jalvolia.zoom.sdk.libs.dq;
-import com.jalvolia.zoom.sdk.libs.ds;
-import com.jalvolia.zoom.sdk.libs.eb;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
-final class Code
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+final class RequestFactory
         implements ZoomEncryptStrings{
     private static long keySeed;
-    private static final dl key;
+    private static final MediaType contentType;
     private static int index;
     private static int offset;
 
@@ -26,7 +27,7 @@ final class Code
     static {
         index = 1;
         initKey();
-        key = dl.ˎ(decryptString("").intern());
+        contentType = MediaType.parse(decryptString("").intern());
         int a = offset;
         int b = a + 121;
         index = b % 128;
@@ -68,58 +69,58 @@ final class Code
         return str;
     }
 
-    static dq encryptPayload(String endpoint, Object payload)
-            throws Code.CryptoException {
-        ah serializer = new ai().ˋ().ˊ();
+    static Request jsonPostRequest(String endpoint, Object payload)
+            throws RequestFactory.CryptoException {
+        Gson serializer = new GsonBuilder().disableHtmlEscaping().create();
         String str1;
         if (payload == null) {
-            str1 = serializer.ˊ(as.ˎ);
+            str1 = serializer.toJson(JsonNull.INSTANCE);
         } else {
-            str1 = serializer.ˋ(payload, payload.getClass());
+            str1 = serializer.toJson(payload, payload.getClass());
             int m = offset + 5;
             index = m % 128;
             int n = m % 2;
         }
-        dl localdl = key;
-        Charset charset = eb.ˎ;
-        if ((localdl != null ? 2 : 5) != 5) {
+        MediaType mediaType = contentType;
+        Charset charset = StandardCharsets.UTF_8;
+        if ((mediaType != null ? 2 : 5) != 5) {
             int l = index + 93;
             offset = l % 128;
             int i1 = l % 2;
-            charset = localdl.ˏ(null);
+            charset = mediaType.charset(null);
 
             if (charset == null) {
-                charset = eb.ˎ;
-                String str2 = new StringBuilder().append(localdl).append("").toString();
-                localdl = dl.ˎ(str2);
+                charset = StandardCharsets.UTF_8;
+                String str2 = new StringBuilder().append(mediaType).append("").toString();
+                mediaType = MediaType.parse(str2);
                 int i4 = index + 93;
                 offset = i4 % 128;
                 int i5 = i4 % 2;
             }
         }
 
-        ds localds2 = ds.ॱ(localdl, str1.getBytes(charset));
-        return buildRequest(endpoint, Boolean.valueOf(true)).ˊ(localds2).ॱ();
+        RequestBody body = RequestBody.create(mediaType, str1.getBytes(charset));
+        return buildRequest(endpoint, Boolean.valueOf(true)).post(body).build();
     }
-    static dq.B encryptString(String endpoint)
-            throws Code.CryptoException {
+    static Request.Builder authenticatedRequest(String endpoint)
+            throws RequestFactory.CryptoException {
         int i = offset;
         int j = i + 23;
         index = j % 128;
         int k = j % 2;
-        dq.B localObject;
+        Request.Builder localObject;
         if ((k == 0 ? 'X' : ',') != ',') {
             localObject = buildRequest(endpoint, Boolean.valueOf(true));
-            ((Code) null).hashCode();
+            ((RequestFactory) null).hashCode();
         } else {
             localObject = buildRequest(endpoint, Boolean.valueOf(true));
         }
         return localObject;
     }
 
-    static dq.B buildRequest(String urlPath, Boolean authenticated)
-            throws Code.CryptoException {
-        dq.B localB1 = new dq.B();
+    static Request.Builder buildRequest(String urlPath, Boolean authenticated)
+            throws RequestFactory.CryptoException {
+        Request.Builder builder = new Request.Builder();
         if (urlPath == null) {
             throw new NullPointerException("");
         }
@@ -139,13 +140,13 @@ final class Code
                 urlPath = str3;
             }
         }
-        dp endpoint = dp.ˊ(urlPath);
+        HttpUrl endpoint = HttpUrl.parse(urlPath);
         if (endpoint == null) {
 
             String str5 = "".concat(String.valueOf(urlPath));
             throw new IllegalArgumentException(str5);
         }
-        Object localObject = localB1.ˋ(endpoint).ˋ(decryptString("").intern(), ClientIdentity.token).ˋ(decryptString("").intern(), RuntimeProbe.signToken(ClientIdentity.token)).ˋ(decryptString("").intern(), decryptString("").intern());
+        Object localObject = builder.url(endpoint).header(decryptString("").intern(), ClientIdentity.token).header(decryptString("").intern(), RuntimeProbe.signToken(ClientIdentity.token)).header(decryptString("").intern(), decryptString("").intern());
 
         if ((authenticated.booleanValue() ? 0 : 1) != 1) {
             int l4 = offset + 61;
@@ -159,14 +160,14 @@ final class Code
                 String str6 = new StringBuilder().append(decryptString("").intern()).append(str1).toString();
                 String str4 = Cipher.hash(str6).toLowerCase();
                 String str7 = decryptString("").intern();
-                ((dq.B)localObject).ˋ(str7, str4);
+                ((Request.Builder)localObject).header(str7, str4);
             } catch (Exception localException) {
                 throw new CryptoException(decryptString("").intern());
             }
         }
 
 
-        return (dq.B)localObject;
+        return (Request.Builder)localObject;
     }
 
     static final class CryptoException extends Exception {
