@@ -62,7 +62,7 @@ class ReportUploader {
             reportEntries.add(StringTable.lookup(ReportField.LIVENESS_DETERMINED));
         }
 
-        final ProfileRecord report = new ProfileRecord(deviceKey, reportEntries, uuid, nfcSkipReason,
+        final SessionReport report = new SessionReport(deviceKey, reportEntries, uuid, nfcSkipReason,
                 FrameListener.frameStats,
                 FrameListener.frameTimings);
         final Context uploadContext = context.getApplicationContext().getApplicationContext();
@@ -82,7 +82,7 @@ class ReportUploader {
         new CacheLoadTask(context).execute();
     }
 
-    private static synchronized ProfileRecord loadCachedReport(Context context) {
+    private static synchronized SessionReport loadCachedReport(Context context) {
         File cacheDir = context.getCacheDir();
         File reportFile = null;
 
@@ -100,13 +100,13 @@ class ReportUploader {
             }
         }
 
-        ProfileRecord report = null;
+        SessionReport report = null;
 
         if (reportFile != null) {
             try {
                 byte[] key = readReportKey(context, reportFile.getName());
                 byte[] data = FileCrypto.readEncrypted(reportFile, key);
-                report = ProfileRecord.fromJsonBytes(data);
+                report = SessionReport.fromJsonBytes(data);
             } catch (Exception prqE) {
                 prqE.printStackTrace();
             } finally {
@@ -128,9 +128,9 @@ class ReportUploader {
     }
 
     static final class CacheWriteTask extends ContextTask {
-        private ProfileRecord record;
+        private SessionReport record;
 
-        CacheWriteTask(Context argContext, ProfileRecord argRecord) {
+        CacheWriteTask(Context argContext, SessionReport argRecord) {
             super(argContext);
             this.record = argRecord;
         }
@@ -164,7 +164,7 @@ class ReportUploader {
             assert taskContext != null;
 
             Context context = taskContext.getApplicationContext();
-            ProfileRecord report = loadCachedReport(context);
+            SessionReport report = loadCachedReport(context);
 
             if (report != null) {
                 final Context uploadContext = context.getApplicationContext();
@@ -182,10 +182,10 @@ class ReportUploader {
     static final class UploadCallback extends RuntimeProbe.UploaderCallback {
         private final Context appContext;
 
-        private final ProfileRecord record;
+        private final SessionReport record;
 
 
-        UploadCallback(Context argContext, ProfileRecord argRecord) {
+        UploadCallback(Context argContext, SessionReport argRecord) {
             this.appContext = argContext.getApplicationContext();
 
             this.record = argRecord;

@@ -27,7 +27,7 @@ final class RuntimeProbe {
     }
 
     /** Reporting is off (Config.isReportingEnabled), so there is nowhere to send it: fails. */
-    final void upload(ProfileRecord record, boolean cached, UploaderCallback callback) {
+    final void upload(SessionReport record, boolean cached, UploaderCallback callback) {
         callback.onFailure();
     }
 

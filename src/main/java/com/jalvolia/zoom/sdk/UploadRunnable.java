@@ -12,7 +12,7 @@ final class UploadRunnable implements Runnable {
 
     private Context context;
 
-    private ProfileRecord record;
+    private SessionReport record;
 
     @Override
     public final void run () {
@@ -22,7 +22,7 @@ final class UploadRunnable implements Runnable {
     UploadRunnable () {
     }
 
-    UploadRunnable (Context argContext, ProfileRecord argRecord, boolean argCached) {
+    UploadRunnable (Context argContext, SessionReport argRecord, boolean argCached) {
         this.context = argContext;
         this.record = argRecord;
         this.cached = argCached;

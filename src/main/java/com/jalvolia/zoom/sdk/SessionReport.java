@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /*
  * Record that is written to and read from JSON bytes.
  */
-public class ProfileRecord implements ZoomEncryptStrings {
+public class SessionReport implements ZoomEncryptStrings {
 
         // Counters that only drive opaque branches.
         private static int opaqueSeed = 0;
@@ -29,13 +29,13 @@ public class ProfileRecord implements ZoomEncryptStrings {
         String region;
         String locale;
 
-        ProfileRecord(String label, ArrayList<String> tags, String url, String token, String region, String locale) {
+        SessionReport(String label, ArrayList<String> tags, String uuid, String nfcSkipReason, String frameStats, String frameTimings) {
             this.label = label;
             this.tags = tags;
-            this.url = url;
-            this.token = token;
-            this.region = region;
-            this.locale = locale;
+            this.url = uuid;
+            this.token = nfcSkipReason;
+            this.region = frameStats;
+            this.locale = frameTimings;
         }
 
         final byte[] toJsonBytes() throws Exception {
@@ -55,9 +55,9 @@ public class ProfileRecord implements ZoomEncryptStrings {
             return json.getBytes(decodeString(new int[]{}, "", true).intern());
         }
 
-        static ProfileRecord fromJsonBytes(byte[] bytes) throws Exception {
-            Object parsed = new GsonBuilder().disableHtmlEscaping().create().fromJson(new String(bytes, 0, bytes.length, decodeString(new int[]{}, "", true).intern()), ProfileRecord.class);
-            ProfileRecord accountData = Primitives.wrap(ProfileRecord.class).cast(parsed);
+        static SessionReport fromJsonBytes(byte[] bytes) throws Exception {
+            Object parsed = new GsonBuilder().disableHtmlEscaping().create().fromJson(new String(bytes, 0, bytes.length, decodeString(new int[]{}, "", true).intern()), SessionReport.class);
+            SessionReport accountData = Primitives.wrap(SessionReport.class).cast(parsed);
             int i = opaqueState + 39;
             opaqueSeed = i % 128;
             int i2 = i % 2;
@@ -212,7 +212,7 @@ public class ProfileRecord implements ZoomEncryptStrings {
                                 opaqueState = i9 % 128;
                                 if (i9 % 2 == 0) {
                                     JsonToken peek2 = reader.peek();
-                                    ((ProfileRecord) null).superHashCode();
+                                    ((SessionReport) null).superHashCode();
                                     if (peek2 == JsonToken.BOOLEAN) {
                                         str = Boolean.toString(reader.nextBoolean());
                                     } else {
@@ -237,7 +237,7 @@ public class ProfileRecord implements ZoomEncryptStrings {
                                     opaqueSeed = i13 % 128;
                                     if (i13 % 2 != 0) {
                                         this.url = reader.nextString();
-                                        ((ProfileRecord) null).superHashCode();
+                                        ((SessionReport) null).superHashCode();
                                         break;
                                     }
                                     str = reader.nextString();
@@ -347,7 +347,7 @@ public class ProfileRecord implements ZoomEncryptStrings {
             }
         }
 
-        public ProfileRecord() {
+        public SessionReport() {
         }
 
         // Rethrows any throwable without declaring it.
