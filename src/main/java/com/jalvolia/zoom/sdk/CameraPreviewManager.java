@@ -381,7 +381,7 @@ final class CameraPreviewManager extends BaseCameraPreview implements Camera.Aut
         }
         // 1 is Camera.CameraInfo.CAMERA_FACING_FRONT
         if (cameraInfo.facing != 1) {
-            throw new CameraException2(decodeString(74, '\u9e9f', 33).intern());
+            throw new CameraException(decodeString(74, '\u9e9f', 33).intern());
         }
         Camera localCamera = Camera.open(cameraId);
         int j3 = oddCounter + 99;

@@ -107,7 +107,7 @@ public final class ZoomResultFragment extends Fragment {
         }
 
         // Scale relative to a 16:9 screen and a 340-unit-wide reference width.
-        float maxScaleRatio = Constants2.screenAspectRatio() / 1.7777778F;
+        float maxScaleRatio = Constants.screenAspectRatio() / 1.7777778F;
         // Size factor for every dimension below. A 16:9 screen exactly 340 dp wide gives 1.0.
         float scaledHeight = Resources.getSystem().getDisplayMetrics().widthPixels / AppLog.dpToPx(340) * maxScaleRatio;
 

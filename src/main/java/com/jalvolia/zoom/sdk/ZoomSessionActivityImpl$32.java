@@ -12,7 +12,7 @@ final class ZoomSessionActivityImpl$32 implements Runnable {
         ResultStore.m(true);
         // FULL_RESOLUTION stores -1. HEIGHT_640 and DISABLED both store 640. Any other mode stores
         // nothing.
-        switch (Constants2.resolutionMode) {
+        switch (Constants.resolutionMode) {
             case FULL_RESOLUTION:
                 ResultStore.l(-1);
                 break;
@@ -24,10 +24,10 @@ final class ZoomSessionActivityImpl$32 implements Runnable {
                 break;
         }
         ResultStore.n(Config.getSessionMode());
-        ResultStore.o(Constants2.captureMode);
+        ResultStore.o(Constants.captureMode);
         ResultStore.B(Config.getDeviceMode());
         ResultStore.z(Config.getThreshold().doubleValue());
         ResultStore.p("fnkey_ZOOMSDK_LIGHTINGMODE", 1);
-        ResultStore.D(Constants2.processingMode);
+        ResultStore.D(Constants.processingMode);
     }
 }
