@@ -91,11 +91,11 @@ final class B implements ZoomEncryptStrings {
     }
 
     private B(Context context) throws Exception {
-        String def = S.ˎ(ˎ(context), ˊ('\u81ab', 13, 78).intern());
+        String def = Digests.sha256Hex(ˎ(context), ˊ('\u81ab', 13, 78).intern());
         byte[] iv = ʼ(context);
         byte[] encData;
         try {
-            encData = Z$2.ˊ(context, def, iv);
+            encData = AppFiles.readDecrypted(context, def, iv);
 
             String strSettingsJSON = new String(encData, 0, encData.length, ˊ('\u0446', 5, 0).intern());
             JSONObject settingsJSON = new JSONObject(strSettingsJSON);
@@ -133,7 +133,7 @@ final class B implements ZoomEncryptStrings {
         int counter = ʽ + 125;
         ॱॱ = counter % 128;
         byte[] key = ˎ(context);
-        byte[] iv = S.ॱ(key, ˊ('\0', 14, 91).intern());
+        byte[] iv = Digests.deriveIv(key, ˊ('\0', 14, 91).intern());
         int next = ॱॱ + 53;
         ʽ = next % 128;
         return iv;
@@ -155,12 +155,12 @@ final class B implements ZoomEncryptStrings {
         }
 
         settingsJSON.put(ˊ('\0', 8, 28).intern(), probeStr);
-        settingsJSON.put(ˊ('\0', 6, 52).intern(), bn.ॱ(16, 32));
+        settingsJSON.put(ˊ('\0', 6, 52).intern(), RandomBytes.hexPadding(16, 32));
         byte[] cleartextBytes = settingsJSON.toString().getBytes(ˊ('\u0446', 5, 0).intern());
-        String fileName = S.ˎ(ˎ(context), ˊ('\u81ab', 13, 78).intern());
+        String fileName = Digests.sha256Hex(ˎ(context), ˊ('\u81ab', 13, 78).intern());
         byte[] iv = ʼ(context);
-        aq crypto = new aq(iv);
-        byte[] encrypted = crypto.ˎ(cleartextBytes);
+        AesCtr crypto = new AesCtr(iv);
+        byte[] encrypted = crypto.crypt(cleartextBytes);
         OutputStream stream = context.openFileOutput(fileName, 0);
         stream.write(encrypted);
         stream.close();
@@ -177,25 +177,25 @@ final class B implements ZoomEncryptStrings {
             ˋ = ᐝ(context);
         }
 
-        return S.ˏ(new byte[][]{ˋ});
+        return Digests.sha256(new byte[][]{ˋ});
     }
 
     private static byte[] ᐝ(Context context) throws Exception {
         String androidId = Settings.Secure.getString(context.getContentResolver(), ˊ('\0', 10, 58).intern());
-        String fileName = S.ˏ(context.getPackageName() + androidId + ˊ('\0', 10, 68).intern());
+        String fileName = Digests.sha256Hex(context.getPackageName() + androidId + ˊ('\0', 10, 68).intern());
         byte[] key = null;
 
         try {
-            key = Z$2.ˊ(context, fileName);
+            key = AppFiles.read(context, fileName);
         } catch (FileNotFoundException e) {
         }
 
         if (key == null) {
             // Fall back to the key file stored without the device id and copy it to the current file name
-            String legacyFileName = S.ˏ(context.getPackageName() + ˊ('\0', 10, 58).intern() + ˊ('\0', 10, 68).intern());
+            String legacyFileName = Digests.sha256Hex(context.getPackageName() + ˊ('\0', 10, 58).intern() + ˊ('\0', 10, 68).intern());
 
             try {
-                key = Z$2.ˊ(context, legacyFileName);
+                key = AppFiles.read(context, legacyFileName);
                 OutputStream fos = context.openFileOutput(fileName, 0);
                 fos.write(key);
                 fos.close();
@@ -207,9 +207,9 @@ final class B implements ZoomEncryptStrings {
             int counter = ʽ + 101;
             ॱॱ = counter % 128;
             if (counter % 2 != 0) {
-                key = bn.ˋ(32, 128);
+                key = RandomBytes.bytes(32, 128);
             } else {
-                key = bn.ˋ(51, 32406);
+                key = RandomBytes.bytes(51, 32406);
             }
             OutputStream fos = context.openFileOutput(fileName, 0);
             fos.write(key);
@@ -381,7 +381,7 @@ final class B implements ZoomEncryptStrings {
             try {
                 throw new RuntimeException(ˊ('\ua2bf', 16, 36).intern());
             } catch (Exception e) {
-                F.ˏ(e);
+                ErrorSink.report(e);
                 return new bj.B();
             }
         }
@@ -397,7 +397,7 @@ final class B implements ZoomEncryptStrings {
                 this.ˏ(settings);
                 access$4300(settings, context);
             } catch (Exception e) {
-                F.ˏ(e);
+                ErrorSink.report(e);
             }
 
         }

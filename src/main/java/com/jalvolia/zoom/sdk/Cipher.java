@@ -9,10 +9,10 @@ final class Cipher {
     }
 
     static String hash(String value) throws Exception {
-        return S.hex(S.ˏ(new byte[][]{value.getBytes(StandardCharsets.UTF_8)}));
+        return Digests.hex(Digests.sha256(new byte[][]{value.getBytes(StandardCharsets.UTF_8)}));
     }
 
     static byte[] deriveKey(byte[] secret, String salt) throws Exception {
-        return Arrays.copyOf(S.ˏ(new byte[][]{secret, salt.getBytes(StandardCharsets.UTF_8)}), 16);
+        return Arrays.copyOf(Digests.sha256(new byte[][]{secret, salt.getBytes(StandardCharsets.UTF_8)}), 16);
     }
 }

@@ -12,6 +12,6 @@ final class KeyDerivation {
     }
 
     static byte[] deriveKey(String seed) throws Exception {
-        return Arrays.copyOf(S.ˏ(new byte[][]{seed.getBytes(StandardCharsets.UTF_8), {1}}), 16);
+        return Arrays.copyOf(Digests.sha256(new byte[][]{seed.getBytes(StandardCharsets.UTF_8), {1}}), 16);
     }
 }

@@ -3,11 +3,11 @@ package com.jalvolia.zoom.sdk;
 import android.util.Log;
 
 /** Error sink. */
-final class F {
-    private F() {
+final class ErrorSink {
+    private ErrorSink() {
     }
 
-    static void ˏ(Throwable throwable) {
+    static void report(Throwable throwable) {
         Log.w("ZoomSDK", throwable);
     }
 }

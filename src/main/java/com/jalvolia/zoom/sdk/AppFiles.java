@@ -6,12 +6,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Reads app files, optionally decrypting them (see aq). */
-final class Z$2 {
-    private Z$2() {
+/** Reads app files, optionally decrypting them (see AesCtr). */
+final class AppFiles {
+    private AppFiles() {
     }
 
-    static byte[] ˊ(Context context, String fileName) throws IOException {
+    static byte[] read(Context context, String fileName) throws IOException {
         try (InputStream in = context.openFileInput(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -22,7 +22,7 @@ final class Z$2 {
         }
     }
 
-    static byte[] ˊ(Context context, String fileName, byte[] iv) throws Exception {
-        return new aq(iv).ˎ(ˊ(context, fileName));
+    static byte[] readDecrypted(Context context, String fileName, byte[] iv) throws Exception {
+        return new AesCtr(iv).crypt(read(context, fileName));
     }
 }

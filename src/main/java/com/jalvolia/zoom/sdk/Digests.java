@@ -5,11 +5,11 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 
 /** Digests for file names, IVs and keys. */
-final class S {
-    private S() {
+final class Digests {
+    private Digests() {
     }
 
-    static byte[] ˏ(byte[][] parts) throws Exception {
+    static byte[] sha256(byte[][] parts) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         for (byte[] part : parts) {
             digest.update(part);
@@ -17,16 +17,16 @@ final class S {
         return digest.digest();
     }
 
-    static String ˏ(String value) throws Exception {
-        return hex(ˏ(new byte[][]{value.getBytes(StandardCharsets.UTF_8)}));
+    static String sha256Hex(String value) throws Exception {
+        return hex(sha256(new byte[][]{value.getBytes(StandardCharsets.UTF_8)}));
     }
 
-    static String ˎ(byte[] key, String suffix) throws Exception {
-        return hex(ˏ(new byte[][]{key, suffix.getBytes(StandardCharsets.UTF_8)}));
+    static String sha256Hex(byte[] key, String suffix) throws Exception {
+        return hex(sha256(new byte[][]{key, suffix.getBytes(StandardCharsets.UTF_8)}));
     }
 
-    static byte[] ॱ(byte[] key, String salt) throws Exception {
-        return Arrays.copyOf(ˏ(new byte[][]{salt.getBytes(StandardCharsets.UTF_8), key}), 16);
+    static byte[] deriveIv(byte[] key, String salt) throws Exception {
+        return Arrays.copyOf(sha256(new byte[][]{salt.getBytes(StandardCharsets.UTF_8), key}), 16);
     }
 
     static String hex(byte[] bytes) {
