@@ -83,7 +83,7 @@ class ZoomSessionActivityImpl extends CameraHost {
             // attempt list, and the tracker counts nothing.
             AppLog.logError("Lockout tracker: " + e);
         }
-        new ZoomSessionActivityImpl$31(this).run();
+        new SessionEntryAnimation(this).run();
         if (LockoutTracker.isLockedOut(this)) {
             finishWithStatus(this, ZoomSessionStatus.LOCKED_OUT);
             return;
@@ -177,14 +177,14 @@ class ZoomSessionActivityImpl extends CameraHost {
     }
 
     static void startCapture(ZoomSessionActivityImpl activity) {
-        new ZoomSessionActivityImpl$32().run();
+        new SessionSettingsTask().run();
         activity.faceScanCallback = new FaceScanCallback(activity);
         activity.frameListener = new FrameListener(activity.faceScanCallback);
         CameraController.sessionStarted(activity.frameListener);
         activity.sessionsPerformed++;
         activity.cameraFragment = new CameraFragment();
         activity.getFragmentManager().beginTransaction().add(R.id.zoomCameraContainer, activity.cameraFragment).commitAllowingStateLoss();
-        new ZoomSessionActivityImpl$38(activity, activity.handler).run();
+        new SessionViewsFadeIn(activity, activity.handler).run();
     }
 
     /** The face analysis has made a face map: upload screen, then the processor decides. */
@@ -330,7 +330,7 @@ class ZoomSessionActivityImpl extends CameraHost {
         public final void retry() {
             answer(() -> {
                 this.activity.processorCalled = false;
-                this.activity.resultFragment.showResult(false, new ZoomSessionActivityImpl$FaceScanCallback$1(this.faceScanCallback));
+                this.activity.resultFragment.showResult(false, new FaceScanFailureStep(this.faceScanCallback));
             });
         }
 

@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
 import android.os.Handler;
 import android.view.View;
 
-final class ZoomSessionActivityImpl$17 implements Runnable {
+final class IDScanHoldSteadyStep implements Runnable {
     final ZoomSessionActivityImpl activity;
 
-    ZoomSessionActivityImpl$17(ZoomSessionActivityImpl zoomSessionActivityImpl) {
+    IDScanHoldSteadyStep(ZoomSessionActivityImpl zoomSessionActivityImpl) {
         this.activity = zoomSessionActivityImpl;
     }
 
@@ -22,6 +22,6 @@ final class ZoomSessionActivityImpl$17 implements Runnable {
         this.activity.instructionText.setText(R.string.zoom_idscan_capture_hold_steady_message);
         this.activity.progressView.setVisibility(View.VISIBLE);
         // A disabled button fires no clicks, so the 100 ms gap can't start a second capture.
-        new Handler().postDelayed(new ZoomSessionActivityImpl$17$1(this), 100);
+        new Handler().postDelayed(new IDScanCaptureResume(this), 100);
     }
 }

@@ -3,19 +3,19 @@ package com.jalvolia.zoom.sdk;
 import android.app.Fragment;
 
 /**
- * Removes the camera fragment 1000 ms after the retry or lockout screen is added, so that screen
- * is in place before the camera goes away.
+ * Removes the camera fragment 1000 ms after an ID retry starts, when the buttons are already
+ * re-enabled.
  */
-final class ZoomSessionActivityImpl$FaceScanCallback$1$2$3 extends FragmentTask {
-    private ZoomSessionActivityImpl$FaceScanCallback$1$2 outer;
+final class IDScanCameraFragmentRemoval extends FragmentTask {
+    private IDScanRetryStep outer;
 
-    ZoomSessionActivityImpl$FaceScanCallback$1$2$3(ZoomSessionActivityImpl$FaceScanCallback$1$2 zoomSessionActivityImpl$FaceScanCallback$1$2, Fragment fragment) {
+    IDScanCameraFragmentRemoval(IDScanRetryStep retryStep, Fragment fragment) {
         super(fragment);
-        this.outer = zoomSessionActivityImpl$FaceScanCallback$1$2;
+        this.outer = retryStep;
     }
 
     @Override
-    final void execute() {
+    public final void execute() {
         // Skipped while finishing, since a transaction on a finishing activity is not wanted.
         if (!this.outer.parent.parent.activity.isFinishing()) {
             this.outer.parent.parent.activity.getFragmentManager().beginTransaction().remove(this.outer.parent.parent.activity.cameraFragment).commitAllowingStateLoss();

@@ -6,10 +6,10 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
 
-final class ZoomSessionActivityImpl$31 implements ValueAnimator.AnimatorUpdateListener, Runnable {
+final class SessionEntryAnimation implements ValueAnimator.AnimatorUpdateListener, Runnable {
     final ZoomSessionActivityImpl activity;
 
-    ZoomSessionActivityImpl$31(ZoomSessionActivityImpl zoomSessionActivityImpl) {
+    SessionEntryAnimation(ZoomSessionActivityImpl zoomSessionActivityImpl) {
         this.activity = zoomSessionActivityImpl;
     }
 

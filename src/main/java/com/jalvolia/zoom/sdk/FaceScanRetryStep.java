@@ -3,11 +3,11 @@ package com.jalvolia.zoom.sdk;
 import android.os.Bundle;
 import android.os.Handler;
 
-final class ZoomSessionActivityImpl$FaceScanCallback$1$2 implements Runnable {
-    final ZoomSessionActivityImpl$FaceScanCallback$1 parent;
+final class FaceScanRetryStep implements Runnable {
+    final FaceScanFailureStep parent;
 
-    ZoomSessionActivityImpl$FaceScanCallback$1$2(ZoomSessionActivityImpl$FaceScanCallback$1 faceScanCallback$1) {
-        this.parent = faceScanCallback$1;
+    FaceScanRetryStep(FaceScanFailureStep failureStep) {
+        this.parent = failureStep;
     }
 
     /**
@@ -44,7 +44,7 @@ final class ZoomSessionActivityImpl$FaceScanCallback$1$2 implements Runnable {
                 this.parent.parent.activity.showFragment();
             }
             // The camera fragment is removed 1000 ms later on both paths.
-            new Handler().postDelayed(new ZoomSessionActivityImpl$FaceScanCallback$1$2$3(this, this.parent.parent.activity.cameraFragment), 1000);
+            new Handler().postDelayed(new FaceScanCameraFragmentRemoval(this, this.parent.parent.activity.cameraFragment), 1000);
         }
     }
 }

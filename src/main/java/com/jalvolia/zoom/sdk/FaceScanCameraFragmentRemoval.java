@@ -3,19 +3,19 @@ package com.jalvolia.zoom.sdk;
 import android.app.Fragment;
 
 /**
- * Removes the camera fragment 1000 ms after an ID retry starts, when the buttons are already
- * re-enabled.
+ * Removes the camera fragment 1000 ms after the retry or lockout screen is added, so that screen
+ * is in place before the camera goes away.
  */
-final class ZoomSessionActivityImpl$IDScanCallback$2$5$3 extends FragmentTask {
-    private ZoomSessionActivityImpl$IDScanCallback$2$5 outer;
+final class FaceScanCameraFragmentRemoval extends FragmentTask {
+    private FaceScanRetryStep outer;
 
-    ZoomSessionActivityImpl$IDScanCallback$2$5$3(ZoomSessionActivityImpl$IDScanCallback$2$5 zoomSessionActivityImpl$IDScanCallback$2$5, Fragment fragment) {
+    FaceScanCameraFragmentRemoval(FaceScanRetryStep retryStep, Fragment fragment) {
         super(fragment);
-        this.outer = zoomSessionActivityImpl$IDScanCallback$2$5;
+        this.outer = retryStep;
     }
 
     @Override
-    public final void execute() {
+    final void execute() {
         // Skipped while finishing, since a transaction on a finishing activity is not wanted.
         if (!this.outer.parent.parent.activity.isFinishing()) {
             this.outer.parent.parent.activity.getFragmentManager().beginTransaction().remove(this.outer.parent.parent.activity.cameraFragment).commitAllowingStateLoss();

@@ -1,10 +1,10 @@
 package com.jalvolia.zoom.sdk;
 
-final class ZoomSessionActivityImpl$IDScanCallback$5$1 implements Runnable {
-    private ZoomSessionActivityImpl$IDScanCallback$5 outer;
+final class IDScanSessionFinish implements Runnable {
+    private IDScanFinishStep outer;
 
-    ZoomSessionActivityImpl$IDScanCallback$5$1(ZoomSessionActivityImpl$IDScanCallback$5 zoomSessionActivityImpl$IDScanCallback$5) {
-        this.outer = zoomSessionActivityImpl$IDScanCallback$5;
+    IDScanSessionFinish(IDScanFinishStep finishStep) {
+        this.outer = finishStep;
     }
 
     /**

@@ -3,11 +3,11 @@ package com.jalvolia.zoom.sdk;
 import android.os.Handler;
 import android.view.View;
 
-final class ZoomSessionActivityImpl$38 implements Runnable {
+final class SessionViewsFadeIn implements Runnable {
     final ZoomSessionActivityImpl activity;
     private Handler handler;
 
-    ZoomSessionActivityImpl$38(ZoomSessionActivityImpl zoomSessionActivityImpl, Handler handler2) {
+    SessionViewsFadeIn(ZoomSessionActivityImpl zoomSessionActivityImpl, Handler handler2) {
         this.activity = zoomSessionActivityImpl;
         this.handler = handler2;
     }
@@ -27,8 +27,8 @@ final class ZoomSessionActivityImpl$38 implements Runnable {
                 this.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        ZoomSessionActivityImpl$38.this.activity.detailsView.setVisibility(View.VISIBLE);
-                        ZoomSessionActivityImpl$38.this.activity.detailsView.setAlpha(1.0f);
+                        SessionViewsFadeIn.this.activity.detailsView.setVisibility(View.VISIBLE);
+                        SessionViewsFadeIn.this.activity.detailsView.setAlpha(1.0f);
                     }
                 }, 800);
             }

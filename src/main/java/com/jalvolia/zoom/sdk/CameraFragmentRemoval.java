@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
-final class ZoomSessionActivityImpl$15 extends FragmentTask {
+final class CameraFragmentRemoval extends FragmentTask {
     private ZoomSessionActivityImpl activity;
 
-    ZoomSessionActivityImpl$15(ZoomSessionActivityImpl zoomSessionActivityImpl, Fragment fragment) {
+    CameraFragmentRemoval(ZoomSessionActivityImpl zoomSessionActivityImpl, Fragment fragment) {
         super(fragment);
         this.activity = zoomSessionActivityImpl;
     }

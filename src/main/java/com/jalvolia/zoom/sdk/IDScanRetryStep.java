@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-final class ZoomSessionActivityImpl$IDScanCallback$2$5 implements Runnable {
-    final ZoomSessionActivityImpl$IDScanCallback$2 parent;
+final class IDScanRetryStep implements Runnable {
+    final IDScanRetryInstruction parent;
 
-    ZoomSessionActivityImpl$IDScanCallback$2$5(ZoomSessionActivityImpl$IDScanCallback$2 zoomSessionActivityImpl$IDScanCallback$2) {
-        this.parent = zoomSessionActivityImpl$IDScanCallback$2;
+    IDScanRetryStep(IDScanRetryInstruction retryInstruction) {
+        this.parent = retryInstruction;
     }
 
     /**
@@ -60,7 +60,7 @@ final class ZoomSessionActivityImpl$IDScanCallback$2$5 implements Runnable {
         // The 800 ms delay matches the end of the overlay fade, so buttons and capture resume only
         // once the view is clear.
         handler.postDelayed(new Runnable() {
-            private ZoomSessionActivityImpl$IDScanCallback$2$5 outer = ZoomSessionActivityImpl$IDScanCallback$2$5.this;
+            private IDScanRetryStep outer = IDScanRetryStep.this;
 
             @Override
             public final void run() {
@@ -71,6 +71,6 @@ final class ZoomSessionActivityImpl$IDScanCallback$2$5 implements Runnable {
             }
         }, 800);
         // Runs 200 ms after capture restarts.
-        handler.postDelayed(new ZoomSessionActivityImpl$IDScanCallback$2$5$3(this, this.parent.parent.activity.cameraFragment), 1000);
+        handler.postDelayed(new IDScanCameraFragmentRemoval(this, this.parent.parent.activity.cameraFragment), 1000);
     }
 }

@@ -1,10 +1,10 @@
 package com.jalvolia.zoom.sdk;
 
 /** After an unsuccessful result screen: clears it and goes on to the retry (or lockout) screen. */
-final class ZoomSessionActivityImpl$FaceScanCallback$1 implements Runnable {
+final class FaceScanFailureStep implements Runnable {
     final ZoomSessionActivityImpl.FaceScanCallback parent;
 
-    ZoomSessionActivityImpl$FaceScanCallback$1(ZoomSessionActivityImpl.FaceScanCallback faceScanCallback) {
+    FaceScanFailureStep(ZoomSessionActivityImpl.FaceScanCallback faceScanCallback) {
         this.parent = faceScanCallback;
     }
 
@@ -15,6 +15,6 @@ final class ZoomSessionActivityImpl$FaceScanCallback$1 implements Runnable {
             activity.getFragmentManager().beginTransaction().remove(activity.resultFragment).commitAllowingStateLoss();
             activity.resultFragment = null;
         }
-        new ZoomSessionActivityImpl$FaceScanCallback$1$2(this).run();
+        new FaceScanRetryStep(this).run();
     }
 }

@@ -1,9 +1,9 @@
 package com.jalvolia.zoom.sdk;
 
-final class ZoomSessionActivityImpl$IDScanCallback$5 implements Runnable {
+final class IDScanFinishStep implements Runnable {
     final ZoomSessionActivityImpl.IDScanCallback parent;
 
-    ZoomSessionActivityImpl$IDScanCallback$5(ZoomSessionActivityImpl.IDScanCallback callback) {
+    IDScanFinishStep(ZoomSessionActivityImpl.IDScanCallback callback) {
         this.parent = callback;
     }
 
@@ -17,7 +17,7 @@ final class ZoomSessionActivityImpl$IDScanCallback$5 implements Runnable {
         this.parent.activity.detailsView.setVisibility(4);
         // Without a camera fragment, this callback never finishes the session.
         if (this.parent.activity.cameraFragment != null) {
-            this.parent.activity.cameraFragment.hideInstructions(true, new ZoomSessionActivityImpl$IDScanCallback$5$1(this));
+            this.parent.activity.cameraFragment.hideInstructions(true, new IDScanSessionFinish(this));
         }
     }
 }

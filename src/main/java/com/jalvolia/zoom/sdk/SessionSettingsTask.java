@@ -1,7 +1,7 @@
 package com.jalvolia.zoom.sdk;
 
-final class ZoomSessionActivityImpl$32 implements Runnable {
-    ZoomSessionActivityImpl$32() {
+final class SessionSettingsTask implements Runnable {
+    SessionSettingsTask() {
     }
 
     /**

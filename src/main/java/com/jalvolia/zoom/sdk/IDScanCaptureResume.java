@@ -3,10 +3,10 @@ package com.jalvolia.zoom.sdk;
 import android.view.View;
 
 /** The ID-document capture step after the hold-steady message: frames are taken again. */
-final class ZoomSessionActivityImpl$17$1 implements Runnable {
-    private final ZoomSessionActivityImpl$17 outer;
+final class IDScanCaptureResume implements Runnable {
+    private final IDScanHoldSteadyStep outer;
 
-    ZoomSessionActivityImpl$17$1(ZoomSessionActivityImpl$17 outer) {
+    IDScanCaptureResume(IDScanHoldSteadyStep outer) {
         this.outer = outer;
     }
 
