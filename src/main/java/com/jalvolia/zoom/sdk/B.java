@@ -5,7 +5,6 @@ import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonNull;
-import com.google.gson.internal.Primitives;
 
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
@@ -105,7 +104,7 @@ final class B implements ZoomEncryptStrings {
 
             String probeStr = settingsJSON.optString(ˊ('\0', 8, 28).intern(), null);
             if (probeStr != null) {
-                this.ˏ = Primitives.wrap(bj.B.class).cast((new Gson()).fromJson(probeStr, bj.B.class));
+                this.ˏ = new Gson().fromJson(probeStr, bj.B.class);
             } else {
                 this.ˏ = new bj.B();
             }

@@ -3,7 +3,6 @@ package com.jalvolia.zoom.sdk;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonNull;
-import com.google.gson.internal.Primitives;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -56,8 +55,7 @@ public class SessionReport implements ZoomEncryptStrings {
         }
 
         static SessionReport fromJsonBytes(byte[] bytes) throws Exception {
-            Object parsed = new GsonBuilder().disableHtmlEscaping().create().fromJson(new String(bytes, 0, bytes.length, decodeString(new int[]{}, "", true).intern()), SessionReport.class);
-            SessionReport accountData = Primitives.wrap(SessionReport.class).cast(parsed);
+            SessionReport accountData = new GsonBuilder().disableHtmlEscaping().create().fromJson(new String(bytes, 0, bytes.length, decodeString(new int[]{}, "", true).intern()), SessionReport.class);
             int i = opaqueState + 39;
             opaqueSeed = i % 128;
             int i2 = i % 2;
