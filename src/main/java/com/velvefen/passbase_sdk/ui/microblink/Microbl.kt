@@ -430,7 +430,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
      */
     override fun onAutofocusFailed() {
         clearScanIndicatorViews()
-        microblinkFocusHandler.onAutofocusStartedOrField()
+        microblinkFocusHandler.onAutofocusStartedOrFailed()
     }
 
     /**
@@ -439,7 +439,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
      * @param focusAreas - array of rectangles marking camera autofocus areas.
      */
     override fun onAutofocusStarted(focusAreas: Array<Rect>?) {
-        microblinkFocusHandler.onAutofocusStartedOrField()
+        microblinkFocusHandler.onAutofocusStartedOrFailed()
     }
 
     /**

@@ -25,7 +25,7 @@ class MicroblinkFocusHandler(
         "MicroblinkFocusHandler init".sendApiFileLog()
     }
 
-    fun onAutofocusStartedOrField() {
+    fun onAutofocusStartedOrFailed() {
         "MicroblinkFocusHandler onAutofocus Started/Field".sendApiFileLog()
         // Posts false and drops any pending timer, so a new start or failure restarts the 2 s
         // wait.
