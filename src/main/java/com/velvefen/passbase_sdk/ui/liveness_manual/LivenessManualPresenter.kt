@@ -192,7 +192,7 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
             val size = recordFile.getSizeInMb()
         }
         val millis = (recordedSelfie?.let { file ->
-            resourceManager.getVideoVideoFileDuration(file)
+            resourceManager.getVideoFileDuration(file)
         } ?: 0L)
         // Splits the duration, for example 61250 ms gives 61 seconds and 250 ms; with no file both
         // are 0.
@@ -229,7 +229,7 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
 
     private fun logLivenessVideoUploaded(status: Boolean, params: String?) {
         recordedSelfie?.let { recordFile ->
-            val millis = resourceManager.getVideoVideoFileDuration(recordFile)
+            val millis = resourceManager.getVideoFileDuration(recordFile)
             // Integer division to kilobytes, for example 2,560,000 bytes gives 2500; nothing is
             // logged when recordedSelfie is null.
             val bytesSize = (recordFile.length() / 1024).toInt()
@@ -258,7 +258,7 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
     }
 
     private fun logEndSelfie() {
-        val duration = (recordedSelfie?.let { file -> resourceManager.getVideoVideoFileDuration(file) } ?: 0L)
+        val duration = (recordedSelfie?.let { file -> resourceManager.getVideoFileDuration(file) } ?: 0L)
         apiLog.logStopManualSelfieRecord(retrySelfieCount, duration)
     }
 

@@ -7,5 +7,5 @@ interface IResourceManager {
     /**
      * Duration in milliseconds from the file's media metadata; 0 when unknown.
      */
-    fun getVideoVideoFileDuration(file: File): Long
+    fun getVideoFileDuration(file: File): Long
 }

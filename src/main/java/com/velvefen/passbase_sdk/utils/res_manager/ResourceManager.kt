@@ -21,7 +21,7 @@ class ResourceManager private constructor(private val context: Context) : IResou
      * A missing duration key, a non-numeric value or any failure opening the file all yield 0
      * instead of throwing.
      */
-    override fun getVideoVideoFileDuration(file: File): Long {
+    override fun getVideoFileDuration(file: File): Long {
         val retriever = MediaMetadataRetriever()
         return try {
             retriever.setDataSource(context, Uri.fromFile(file))
