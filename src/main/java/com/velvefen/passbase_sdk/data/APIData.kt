@@ -27,17 +27,16 @@ data class APIData(
         if (apiDocData.isEmpty()) return false
         var result = false
         for (doc in apiDocData) {
-            // isMain is true for entries that are not the main document, so only additional
-            // documents are checked.
-            val isMain = !doc.isMainDoc
+            // Only additional documents, not the main one, are checked.
+            val isAdditional = !doc.isMainDoc
             val needBack = documents.isNeedBack(doc.id)
             val docCount = doc.imageData.size
             // A single image without a back side, or several with one; other counts leave result
             // unchanged.
-            if (!needBack && docCount == 1 && isMain) {
+            if (!needBack && docCount == 1 && isAdditional) {
                 if (!File(doc.imageData.first().path).exists()) return false
                 result = true
-            } else if (needBack && docCount > 1 && isMain) {
+            } else if (needBack && docCount > 1 && isAdditional) {
                 // Every image file of the entry must exist on disk.
                 var exists = true
                 doc.imageData.forEach {
@@ -82,9 +81,9 @@ data class APIData(
     /**
      * Null when no entry matches.
      */
-    fun getGetMainDocId(): String? = apiDocData.firstOrNull { it.isMainDoc }?.id
+    fun getMainDocId(): String? = apiDocData.firstOrNull { it.isMainDoc }?.id
 
-    fun getGetAddDocId(): String? = apiDocData.firstOrNull { !it.isMainDoc }?.id
+    fun getAddDocId(): String? = apiDocData.firstOrNull { !it.isMainDoc }?.id
 
     fun removeMainDocs() {
         apiDocData.removeAll { it.isMainDoc }

@@ -116,7 +116,7 @@ internal class UploadingScreen : AppCompatActivity(), UploadingView {
             }
         }
         findViewById<TextView>(R.id.passbase_securely_data_transfer_text6).text = documents
-            .getName(this, apiData.getGetAddDocId())
+            .getName(this, apiData.getAddDocId())
         // Each text and its info image share one router check, so they appear and disappear
         // together.
         findViewById<View>(R.id.passbase_securely_data_transfer_text2).show(router.checkVideoSelfieForUploadScreen())
