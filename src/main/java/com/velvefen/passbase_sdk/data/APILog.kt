@@ -170,12 +170,12 @@ class APILog {
             APILogType.INFO -> "info"
         }
         val ddtags = "env:$env"
-        // The service name comes from PassbaseSDK.source: 2 is "RN", 3 is "Flutter", and any other
-        // value is "Android". The level travels in the status query parameter.
+        // The service name comes from PassbaseSDK.source: RN is "RN", FLUTTER is "Flutter", and any
+        // other value is "Android". The level travels in the status query parameter.
         return System.getProperty("passbase.log.host", "https://mobile-http-intake.logs.datadoghq.eu") + "/v1/input/DATADOG_CLIENT_TOKEN/?ddsource=Android" +
                 "&service=${when (PassbaseSDK.source) {
-                    2 -> "RN"
-                    3 -> "Flutter"
+                    SDKSource.RN -> "RN"
+                    SDKSource.FLUTTER -> "Flutter"
                     else -> "Android"
                 }}" +
                 "&status=$status&ddtags=$ddtags"

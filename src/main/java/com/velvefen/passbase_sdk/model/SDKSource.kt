@@ -12,8 +12,8 @@ class SDKSource {
          */
         fun getName(field: Int) : String {
             return when(field) {
-                2 -> "RN"
-                3 -> "Flutter"
+                RN -> "RN"
+                FLUTTER -> "Flutter"
                 else -> "Android"
             }
         }
