@@ -8,6 +8,7 @@ import com.velvefen.passbase_sdk.R
 import com.velvefen.passbase_sdk.data.graph
 import com.velvefen.passbase_sdk.data.router
 import com.velvefen.passbase_sdk.ui.base.BaseActivity
+import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen
 import com.velvefen.passbase_sdk.ui.liveness_manual.camera.ICameraService
 
 internal class LivenessManualActivity : BaseActivity() {
@@ -92,8 +93,7 @@ internal class LivenessManualActivity : BaseActivity() {
             context: Activity
         ) {
             val intent = Intent(context, LivenessManualActivity::class.java)
-            // 1010 is the request code the caller's onActivityResult receives back.
-            context.startActivityForResult(intent, 1010)
+            context.startActivityForResult(intent, LivenessScreen.REQUEST_CODE)
         }
     }
 }

@@ -17,6 +17,7 @@ import com.velvefen.passbase_sdk.extension.setOnClick
 import com.velvefen.passbase_sdk.model.Translate
 import com.velvefen.passbase_sdk.ui.ActionButton
 import com.velvefen.passbase_sdk.ui.Customizer
+import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen
 import com.velvefen.passbase_sdk.ui.reauth.reauth_email.ReAuthEmailScreen
 
 class ReAuthPreEmailErrorScreen : AppCompatActivity(), ReAuthPreEmailErrorView {
@@ -79,11 +80,11 @@ class ReAuthPreEmailErrorScreen : AppCompatActivity(), ReAuthPreEmailErrorView {
     companion object {
         const val TAG = "re_auth_error_email"
         /**
-         * The caller gets RESULT_OK under request code 1010 after back, the action button or a
-         * successful e-mail step.
+         * The caller gets RESULT_OK under LivenessScreen.REQUEST_CODE after back, the action button
+         * or a successful e-mail step.
          */
         fun start(activity: Activity) {
-            activity.startActivityForResult(Intent(activity, ReAuthPreEmailErrorScreen::class.java), 1010)
+            activity.startActivityForResult(Intent(activity, ReAuthPreEmailErrorScreen::class.java), LivenessScreen.REQUEST_CODE)
         }
     }
 

@@ -15,6 +15,7 @@ import com.velvefen.passbase_sdk.extension.setOnClick
 import com.velvefen.passbase_sdk.model.Translate
 import com.velvefen.passbase_sdk.ui.ActionButton
 import com.velvefen.passbase_sdk.ui.Customizer
+import com.velvefen.passbase_sdk.ui.liveness_check.LivenessScreen
 
 class ReAuthErrorScreen : AppCompatActivity(), ReAuthErrorView {
     private lateinit var presenter: ReAuthErrorPresenter
@@ -74,10 +75,10 @@ class ReAuthErrorScreen : AppCompatActivity(), ReAuthErrorView {
     companion object {
         const val TAG = "re_auth_error"
         /**
-         * This uses request code 1010, the same one ReAuthPreEmailErrorScreen uses.
+         * This uses LivenessScreen.REQUEST_CODE, the same one ReAuthPreEmailErrorScreen uses.
          */
         fun start(activity: Activity) {
-            activity.startActivityForResult(Intent(activity, ReAuthErrorScreen::class.java), 1010)
+            activity.startActivityForResult(Intent(activity, ReAuthErrorScreen::class.java), LivenessScreen.REQUEST_CODE)
         }
     }
 }
