@@ -25,7 +25,7 @@ class Vibtation(val context: Context) {
     fun doubleVibrate() {
         // The second pulse starts 200 ms after the first, leaving a 100 ms gap with the default
         // duration.
-        val vibrationStep = 200.toLong()
+        val vibrationStep = 200L
         vibrate()
         // Handler() uses the calling thread's Looper, so call this from a thread that has one,
         // such as main.

@@ -194,7 +194,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             mRecognizerView?.getHostScreenOrientation() ?: 0,
             7, ContextCompat.getColor(this, R.color.mb_mrz_point_color)
         )
-        mRecognizerView?.addChildView((mMrzPointsView)!!, false)
+        mRecognizerView?.addChildView(mMrzPointsView!!, false)
 
         // add OCR points detection view to the recognizer view
         mOcrView = OcrResultDotsView(
@@ -460,9 +460,8 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
         }
         val recognizer = mRecognizerBundle!!.recognizers[0]
         if (recognizer is CombinedRecognizer) {
-            val combinedRecognizer = recognizer
             var success = false
-            val combinedResult = combinedRecognizer.combinedResult
+            val combinedResult = recognizer.combinedResult
             // Any outcome other than Failed counts as a valid combined result.
             if (combinedResult.documentDataMatch != DataMatchResult.Failed) {
                 // combined result valid
@@ -809,7 +808,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             val imageChangeHandler = Handler()
             // At 500 ms the 1000 ms spin is halfway. The accelerate-decelerate curve is symmetric,
             // so rotationY is 90° and the card is edge-on when the image swaps to the back.
-            imageChangeHandler.postDelayed({ centerAnimImg.setImageResource(R.drawable.aic_mb_card_back) }, 0 + 500)
+            imageChangeHandler.postDelayed({ centerAnimImg.setImageResource(R.drawable.aic_mb_card_back) }, 500)
 
             // appear
             val appearAlphaAnimator = ObjectAnimator.ofFloat(centerAnimImg, "alpha", 0f, 1f)
@@ -830,7 +829,7 @@ class Microbl : AppCompatActivity(), CameraEventsListener, OnActivityFlipListene
             alphaAnimator.duration = 1000
             // The fade-out starts at 1500 ms and ends at 2500 ms, after the 1000 ms spin has
             // finished.
-            alphaAnimator.startDelay = 0 + 1500
+            alphaAnimator.startDelay = 1500
             alphaAnimator.interpolator = AccelerateDecelerateInterpolator()
             alphaAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
