@@ -10,7 +10,7 @@ public interface Painter {
 
     int getColor();
 
-    void onSizeChanged(int i, int i2);
+    void onSizeChanged(int width, int height);
 
-    void setColor(int i);
+    void setColor(int color);
 }
