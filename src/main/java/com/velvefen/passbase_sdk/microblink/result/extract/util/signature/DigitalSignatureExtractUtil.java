@@ -19,11 +19,10 @@ public final class DigitalSignatureExtractUtil {
             // A null signature adds no entries.
             if (digitalSignatureBytes != null) {
                 boolean hasNonZeroBytes = false;
-                final byte[] digitalSignatureBytes2 = digitalSignatureBytes;
                 // Stops at the first non-zero byte, so an empty or all-zero array counts as no
                 // signature.
-                for (int length = digitalSignatureBytes2.length, i = 0; i < length; ++i) {
-                    if (digitalSignatureBytes2[i] != 0) {
+                for (byte signatureByte : digitalSignatureBytes) {
+                    if (signatureByte != 0) {
                         hasNonZeroBytes = true;
                         break;
                     }
