@@ -175,10 +175,10 @@ internal class FaceDetectView : FrameLayout, IFaceDetect.IFaceDetectView, IFaceD
         presenter.destroyChallengeData()
     }
 
-    override fun setNewChallenge(challengeParameters: ChallengeParameters?, offset: String?) {
+    override fun setNewChallenge(challengeParameters: ChallengeParameters?, challengeId: String?) {
         // A null result means the parameters could not be turned into a challenge. That is routed
         // as an error, and no challenge is set.
-        val newChallenge = FVData.FVChallenge.transition(challengeParameters, offset)
+        val newChallenge = FVData.FVChallenge.transition(challengeParameters, challengeId)
         if (newChallenge != null) {
             presenter.setChallenge(
                 newChallenge,
