@@ -29,7 +29,7 @@ public class EnrollmentProcessor extends Processor implements ZoomFaceMapProcess
     ZoomSessionResult latestZoomSessionResult;
     ZoomFaceMapResultCallback zoomFaceMapResultCallback;
     private boolean _isSuccess = false;
-    private Context contextM = null;
+    private Context context = null;
 
     /**
      * The session is launched from the token callback. On a token failure, only
@@ -37,7 +37,7 @@ public class EnrollmentProcessor extends Processor implements ZoomFaceMapProcess
      */
     public EnrollmentProcessor(Context context, final Processor.SessionTokenErrorCallback sessionTokenErrorCallback) {
         ZoomGlobalState.isRandomUsernameEnrolled = false;
-        contextM = context;
+        this.context = context;
         NetworkingHelpers.getSessionToken(new NetworkingHelpers.SessionTokenCallback() {
             @Override
             public void onResponse(String sessionToken) {
@@ -78,7 +78,7 @@ public class EnrollmentProcessor extends Processor implements ZoomFaceMapProcess
                 if (nextStep == UXNextStep.Succeed) {
                     _isSuccess = true;
                     // The success message is overridden before succeed() is called.
-                    ZoomCustomization.overrideResultScreenSuccessMessage = contextM.getString(R.string.jalvolia_liveness_passed);
+                    ZoomCustomization.overrideResultScreenSuccessMessage = context.getString(R.string.jalvolia_liveness_passed);
                     ZoomGlobalState.isRandomUsernameEnrolled = false;
                     zoomFaceMapResultCallback.succeed();
                 } else if (nextStep == UXNextStep.Retry) {

@@ -115,17 +115,17 @@ public class NetworkingHelpers {
      * of each audit-trail array when that array is non-empty. On a JSONException, the object is
      * returned with only the fields put so far.
      */
-    public static JSONObject getCommonParameters(ZoomSessionResult pReferenz) {
-        String zoomFaceMapBase64 = pReferenz.getFaceMetrics().getFaceMapBase64();
+    public static JSONObject getCommonParameters(ZoomSessionResult sessionResult) {
+        String zoomFaceMapBase64 = sessionResult.getFaceMetrics().getFaceMapBase64();
         JSONObject parameters = new JSONObject();
         try {
             parameters.put("faceMap", zoomFaceMapBase64);
-            parameters.put("sessionId", pReferenz.getSessionId());
-            if (pReferenz.getFaceMetrics().getAuditTrailCompressedBase64().length > 0) {
-                parameters.put("auditTrailImage", pReferenz.getFaceMetrics().getAuditTrailCompressedBase64()[0]);
+            parameters.put("sessionId", sessionResult.getSessionId());
+            if (sessionResult.getFaceMetrics().getAuditTrailCompressedBase64().length > 0) {
+                parameters.put("auditTrailImage", sessionResult.getFaceMetrics().getAuditTrailCompressedBase64()[0]);
             }
-            if (pReferenz.getFaceMetrics().getLowQualityAuditTrailCompressedBase64().length > 0) {
-                parameters.put("lowQualityAuditTrailImage", pReferenz.getFaceMetrics().getLowQualityAuditTrailCompressedBase64()[0]);
+            if (sessionResult.getFaceMetrics().getLowQualityAuditTrailCompressedBase64().length > 0) {
+                parameters.put("lowQualityAuditTrailImage", sessionResult.getFaceMetrics().getLowQualityAuditTrailCompressedBase64()[0]);
             }
         } catch (JSONException exception) {
             exception.printStackTrace();
