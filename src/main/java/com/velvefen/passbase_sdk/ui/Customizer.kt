@@ -41,7 +41,6 @@ import com.velvefen.passbase_sdk.ui.reauth.reauth_error.ReAuthErrorScreen
 import com.velvefen.passbase_sdk.ui.start_screen.StartScreen
 import com.velvefen.passbase_sdk.ui.uploading.UploadingScreen
 
-import java.util.Calendar
 import java.util.Locale
 
 /**
@@ -77,14 +76,14 @@ internal class Customizer {
             router = Router()
             router.setContext(context)
             // This callback can run twice: once from the cached file and once from the network.
-            getFirstSettings(context, apiData.apiKey) { customizationDataResponse, isCustomizationDataValid, isRouter ->
+            getFirstSettings(context, apiData.apiKey) { customizationDataResponse, isCustomizationDataValid, isCached ->
                 if (customizationDataResponse != null) {
                     apiCustomization.setCustomizationData(customizationDataResponse, context)
                     customizePassbaseButton()
                 }
                 // Cached data only restyles the button; steps and features are set up from the
                 // network result alone.
-                if (isRouter) return@getFirstSettings
+                if (isCached) return@getFirstSettings
                 apiData.features = Parse.getFeatures(customizationDataResponse)
                 if (isCustomizationDataValid) {
                     router.initSteps(Parse.getSteps(customizationDataResponse))
@@ -96,13 +95,13 @@ internal class Customizer {
         }
 
         /**
-         * Reports the cached customization first with isRouter true, then the network result with
-         * isRouter false.
+         * Reports the cached customization first with isCached true, then the network result with
+         * isCached false.
          */
         fun getFirstSettings(
             context: Context,
             apiKey: String,
-            onResult: (response: String?, isCustomizationDataValid: Boolean, isRouter: Boolean) -> Unit
+            onResult: (response: String?, isCustomizationDataValid: Boolean, isCached: Boolean) -> Unit
         ) {
             LocalDB(context).readFileForCustomization {
                 // A cached file without parseable steps is ignored.
@@ -145,12 +144,6 @@ internal class Customizer {
         }
 
         private fun setFont(activity: AppCompatActivity, isRefresh: Boolean = false) {
-            val cal = Calendar.getInstance()
-            cal.timeInMillis = System.currentTimeMillis()
-            cal[Calendar.HOUR_OF_DAY] = 0
-            cal[Calendar.MINUTE] = 0
-            cal[Calendar.SECOND] = 0
-            cal[Calendar.MILLISECOND] = 0
             // A refresh re-applies styling without replaying the slide animation.
             if (!isRefresh) {
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
@@ -235,7 +228,7 @@ internal class Customizer {
             // Demo overrides apply only in test mode.
             if (!isTestMode) return
 
-            val passbase_start_screen_title: Int? = when (activity) {
+            val titleId: Int? = when (activity) {
                 is StartScreen -> R.id.passbase_start_screen_title
                 is ConsentScreen -> R.id.passbase_prepare_verification_title
                 is EmailScreen -> R.id.passbase_enter_email_title
@@ -251,7 +244,7 @@ internal class Customizer {
             }
             // The title reads "DEMO UI MODE"; tapping it clears the access key and goes back a
             // step.
-            passbase_start_screen_title?.let { id ->
+            titleId?.let { id ->
                 activity.findViewById<TextView>(id).apply {
                     text = "DEMO UI MODE"
                     setOnClick {
@@ -261,7 +254,7 @@ internal class Customizer {
                 }
             }
 
-            val passbase_take_selfie_video_action: Int? = when (activity) {
+            val actionId: Int? = when (activity) {
                 is LivenessScreen -> R.id.passbase_take_selfie_video_action
                 is IdentityDocumentScreen -> R.id.passbase_select_document_action
                 is AdditionalDocumentVerificationScreen -> R.id.passbase_scan_front_document_action
@@ -275,7 +268,7 @@ internal class Customizer {
                 else -> null
             }
             // Action buttons skip their normal work and just advance to the next step.
-            passbase_take_selfie_video_action?.let { id ->
+            actionId?.let { id ->
                 activity.findViewById<View>(id).apply {
                     setOnClick {
                         router.goTo(Step("next"))
