@@ -36,14 +36,13 @@ class APILog {
 
         /**
          * This runs once, when the companion is first used, so PassbaseSDK.source must already be
-         * set. The !! throws if getName returns null. org.json drops keys put with a null value,
-         * so "browser" ends up an empty object.
+         * set. org.json drops keys put with a null value, so "browser" ends up an empty object.
          */
         val clientInformationValue: JSONObject = run {
             val json = JSONObject()
             val passbaseSDK = JSONObject().apply {
-                put("version", SDK_VERSION_NAME.toString())
-                put("library", SDKSource.getName(PassbaseSDK.source)!!.lowercase())
+                put("version", SDK_VERSION_NAME)
+                put("library", SDKSource.getName(PassbaseSDK.source).lowercase())
             }
             val useragentDetails = JSONObject().apply {
                 put("browser", JSONObject().apply {
