@@ -100,24 +100,24 @@ internal class LivenessPresenter(private val screenView: LivenessView, var canBe
             data = auditTrail,
             zoomSessionId = zoomSessionId,
             constentTimestamp = apiData.constentTimestamp,
-            API.ResponseLambda { response, isError, httpErrorCode ->
+            API.ResponseLambda { response, _, httpCode ->
                 apiData.identityAccessToken = Parse.getIdentityAccessKey(response)
                 // Both fields are set from the parsed response before the status is checked, so
                 // error responses overwrite them too.
                 apiData.identityAccessKey = apiData.identityAccessToken
 
                 // A null code falls outside the range and counts as failure; it is logged as 0.
-                val isSuccess = httpErrorCode in 200..299
+                val isSuccess = httpCode in 200..299
                 logZoomImageUploaded(isSuccess, response, requestSentTime, zoomSessionResult)
-                APILog().sendMessage("Zoom code ${httpErrorCode ?: 0}", APILog.APILogType.INFO)
+                APILog().sendMessage("Zoom code ${httpCode ?: 0}", APILog.APILogType.INFO)
                 when {
                     // 401 must be matched before the general non-2xx branch; it turns on re-auth
                     // so showErrorScreen shows the re-auth error.
-                    httpErrorCode == 401 -> {
+                    httpCode == 401 -> {
                         canBeAuthenticated = true
                         showErrorScreen()
                     }
-                    httpErrorCode !in 200..299 -> {
+                    httpCode !in 200..299 -> {
                         canBeAuthenticated = false
                         showErrorScreen()
                     }
@@ -138,12 +138,12 @@ internal class LivenessPresenter(private val screenView: LivenessView, var canBe
         val uploadingTime = System.currentTimeMillis() - requestStartTime
         // The first session is not counted as a retry, so 3 sessions performed gives 2.
         val attempts = zoomSessionResult.countOfZoomSessionsPerformed.toInt() - 1
-        val attemptResult = zoomSessionResult.faceMetrics?.faceMap?.let {
+        val fileSizeKB = zoomSessionResult.faceMetrics?.faceMap?.let {
             // Whole KiB, rounded down: a 5000-byte face map gives 4, and a missing one gives 0.
             it.size / 1024
         } ?: 0
 
-        APILog().logZoomUploadingTime(success, rawResponse.orEmpty(), attempts, uploadingTime, attemptResult)
+        APILog().logZoomUploadingTime(success, rawResponse.orEmpty(), attempts, uploadingTime, fileSizeKB)
     }
 
     private fun setReAuthSteps(json: String?) {
