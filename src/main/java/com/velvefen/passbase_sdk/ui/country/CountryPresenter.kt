@@ -100,7 +100,7 @@ internal class CountryPresenter(private val screenView: CountryView) {
             countryList.add(Country(countryName, country.code.toLowerCaseA()))
         }
         if (countryList.size > 1) countryList.sortBy { it.name }
-        val mCountries = if (acceptedCountries.isEmpty()) {
+        val availableCountries = if (acceptedCountries.isEmpty()) {
             arrayOf()
         } else {
             // If no accepted code is known, the whole filter is dropped and isAvailable is never
@@ -112,9 +112,9 @@ internal class CountryPresenter(private val screenView: CountryView) {
             }
         }
         val countryListWithAvailable = mutableListOf<String>()
-        if (mCountries.isNotEmpty()) {
+        if (availableCountries.isNotEmpty()) {
             for (country in headerCountryList) {
-                for (availableCountry in mCountries) {
+                for (availableCountry in availableCountries) {
                     if (availableCountry.toLowerCaseA() == country.toLowerCaseA()) {
                         countryListWithAvailable.add(country)
                     }
@@ -129,9 +129,6 @@ internal class CountryPresenter(private val screenView: CountryView) {
         // so each copy lands at its own header position.
         headerCountryList.retainAll { code -> countryList.any { it.code == code } }
         for ((index, value) in headerCountryList.withIndex()) {
-            countryList.find {
-                it.code == value
-            }
             val findedIndex = countryList.indexOfFirst { it.code == value }
             if (findedIndex >= 0) {
                 // Inserts the same Country object at the top, so it appears twice and isAvailable
@@ -148,9 +145,9 @@ internal class CountryPresenter(private val screenView: CountryView) {
         countryList = countryList.filter {
             it.iconRes > 0
         }.toMutableList()
-        if (mCountries.isNotEmpty()) {
+        if (availableCountries.isNotEmpty()) {
             for (country in countryList) {
-                if (mCountries.find { it.toLowerCaseA() == country.code } != null) {
+                if (availableCountries.find { it.toLowerCaseA() == country.code } != null) {
                     country.isAvailable = true
                 } else {
                     country.isAvailable = false
