@@ -5,7 +5,6 @@ import com.velvefen.passbase_sdk.data.APILog
 import com.velvefen.passbase_sdk.data.Parse
 import com.velvefen.passbase_sdk.data.apiData
 import com.velvefen.passbase_sdk.extension.delay
-import com.velvefen.passbase_sdk.extension.getSizeInMb
 import com.velvefen.passbase_sdk.model.GetChallengeResponse
 import com.velvefen.passbase_sdk.ui.base.presenter.BasePresenter
 import com.velvefen.passbase_sdk.ui.liveness_manual.camera.ICameraService
@@ -188,17 +187,6 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
     private fun uploadLivenessVideo() {
         livenessManualNavigator.showFullscreenProgress(true)
 
-        recordedSelfie?.let { recordFile ->
-            val size = recordFile.getSizeInMb()
-        }
-        val millis = (recordedSelfie?.let { file ->
-            resourceManager.getVideoFileDuration(file)
-        } ?: 0L)
-        // Splits the duration, for example 61250 ms gives 61 seconds and 250 ms; with no file both
-        // are 0.
-        val seconds = millis / 1000
-        val ms = millis % 1000
-
         faceDetectView?.release()
         api.saveVideo(
             apiData.apiKey,
@@ -232,14 +220,14 @@ internal class LivenessManualPresenter private constructor() : BasePresenter(), 
             val millis = resourceManager.getVideoFileDuration(recordFile)
             // Integer division to kilobytes, for example 2,560,000 bytes gives 2500; nothing is
             // logged when recordedSelfie is null.
-            val bytesSize = (recordFile.length() / 1024).toInt()
+            val fileSizeKB = (recordFile.length() / 1024).toInt()
 
             apiLog.logManualSelfieUploaded(
                 status,
                 params ?: "",
                 retrySelfieCount,
                 millis,
-                bytesSize
+                fileSizeKB
             )
         }
     }
