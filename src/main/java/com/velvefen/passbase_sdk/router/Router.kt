@@ -79,7 +79,7 @@ internal class Router {
 
         // An empty step map means nothing is left to do, so the flow is reset and the finish
         // screen opens, using authenticatedType as isExtraFinish.
-        if (raw.apiStep == null || raw.apiStep.isEmpty()) {
+        if (raw.apiStep.isEmpty()) {
             apiSteps = MappedSteps().apply { apiStep = mutableMapOf() }
             steps = mutableListOf()
             currentStepIndex = -1
