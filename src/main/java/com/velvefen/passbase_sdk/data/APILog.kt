@@ -36,14 +36,13 @@ class APILog {
 
         /**
          * This runs once, when the companion is first used, so PassbaseSDK.source must already be
-         * set. The !! throws if getName returns null. org.json drops keys put with a null value,
-         * so "browser" ends up an empty object.
+         * set. org.json drops keys put with a null value, so "browser" ends up an empty object.
          */
         val clientInformationValue: JSONObject = run {
             val json = JSONObject()
             val passbaseSDK = JSONObject().apply {
-                put("version", SDK_VERSION_NAME.toString())
-                put("library", SDKSource.getName(PassbaseSDK.source)!!.lowercase())
+                put("version", SDK_VERSION_NAME)
+                put("library", SDKSource.getName(PassbaseSDK.source).lowercase())
             }
             val useragentDetails = JSONObject().apply {
                 put("browser", JSONObject().apply {
@@ -170,12 +169,12 @@ class APILog {
             APILogType.INFO -> "info"
         }
         val ddtags = "env:$env"
-        // The service name comes from PassbaseSDK.source: 2 is "RN", 3 is "Flutter", and any other
-        // value is "Android". The level travels in the status query parameter.
+        // The service name comes from PassbaseSDK.source: RN is "RN", FLUTTER is "Flutter", and any
+        // other value is "Android". The level travels in the status query parameter.
         return System.getProperty("passbase.log.host", "https://mobile-http-intake.logs.datadoghq.eu") + "/v1/input/DATADOG_CLIENT_TOKEN/?ddsource=Android" +
                 "&service=${when (PassbaseSDK.source) {
-                    2 -> "RN"
-                    3 -> "Flutter"
+                    SDKSource.RN -> "RN"
+                    SDKSource.FLUTTER -> "Flutter"
                     else -> "Android"
                 }}" +
                 "&status=$status&ddtags=$ddtags"
