@@ -9,7 +9,7 @@ final class Cipher {
     }
 
     static String hash(String value) throws Exception {
-        return Digests.hex(Digests.sha256(new byte[][]{value.getBytes(StandardCharsets.UTF_8)}));
+        return Digests.sha256Hex(value);
     }
 
     static byte[] deriveKey(byte[] secret, String salt) throws Exception {

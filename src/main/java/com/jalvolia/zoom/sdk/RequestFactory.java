@@ -146,7 +146,7 @@ final class RequestFactory
             String str5 = "".concat(String.valueOf(urlPath));
             throw new IllegalArgumentException(str5);
         }
-        Object localObject = builder.url(endpoint).header(decryptString("").intern(), ClientIdentity.token).header(decryptString("").intern(), RuntimeProbe.signToken(ClientIdentity.token)).header(decryptString("").intern(), decryptString("").intern());
+        Request.Builder localObject = builder.url(endpoint).header(decryptString("").intern(), ClientIdentity.token).header(decryptString("").intern(), RuntimeProbe.signToken(ClientIdentity.token)).header(decryptString("").intern(), decryptString("").intern());
 
         if ((authenticated.booleanValue() ? 0 : 1) != 1) {
             int l4 = offset + 61;
@@ -160,14 +160,14 @@ final class RequestFactory
                 String str6 = new StringBuilder().append(decryptString("").intern()).append(str1).toString();
                 String str4 = Cipher.hash(str6).toLowerCase();
                 String str7 = decryptString("").intern();
-                ((Request.Builder)localObject).header(str7, str4);
+                localObject.header(str7, str4);
             } catch (Exception localException) {
                 throw new CryptoException(decryptString("").intern());
             }
         }
 
 
-        return (Request.Builder)localObject;
+        return localObject;
     }
 
     static final class CryptoException extends Exception {

@@ -168,21 +168,21 @@ class ErrorScreen : AppCompatActivity(), ErrorView {
             val i = Intent(context ?: return, ErrorScreen::class.java)
             i.putExtra(INTENT_KEY_ERROR_IS_FINISH, finishFlag)
             i.putExtra(INTENT_KEY_ERROR_MGS, msg)
-            context?.startActivity(i)
+            context.startActivity(i)
         }
 
         fun showLivenessError(context: Context?, finishFlag: Boolean?) {
             val i = Intent(context ?: return, ErrorScreen::class.java)
             i.putExtra(INTENT_KEY_ERROR_IS_FINISH, finishFlag)
             i.putExtra(TAG_LIVENESS, true)
-            context?.startActivity(i)
+            context.startActivity(i)
         }
 
         fun showAuthenticationError(context: Context?, finishFlag: Boolean?) {
             val i = Intent(context ?: return, ErrorScreen::class.java)
             i.putExtra(INTENT_KEY_ERROR_IS_FINISH, finishFlag)
             i.putExtra(TAG_AUTHENTICATION, true)
-            context?.startActivity(i)
+            context.startActivity(i)
         }
     }
 }

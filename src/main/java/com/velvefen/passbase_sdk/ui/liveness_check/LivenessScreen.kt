@@ -62,7 +62,7 @@ class LivenessScreen : AppCompatActivity(), LivenessView {
 		fun start(context: Context?, canBeAuthenticated: Boolean = false) {
 			val intent = Intent(context ?: return, LivenessScreen::class.java)
 			intent.putExtra(TAG_REAUTH, canBeAuthenticated)
-			context?.startActivity(intent)
+			context.startActivity(intent)
 		}
 	}
 
